@@ -1,0 +1,81 @@
+package com.obsavel.videoeditor.ads;
+
+import android.content.Context;
+import android.view.View;
+
+import com.mnt.MntBanner;
+import com.obsavel.videoeditor.tool.LogUtil;
+
+/**
+ * Single instance, created on the first getInstance call. The load state is written by
+ * BatMobiBannerAdListener.
+ */
+public class BatMobiBannerForCompress {
+
+    private static BatMobiBannerForCompress mBatMobiAdMaterialList;
+    private static final String TAG = "BatMobiBannerForCompress";
+
+    Context mContext;
+    public String mBatMobiID = "";
+    MntBanner mBatNativeAd;
+    private boolean isLoaded=false;
+    private int ad_number = 0;
+    public static BatMobiBannerForCompress getInstance(){
+        if(mBatMobiAdMaterialList == null){
+            mBatMobiAdMaterialList = new BatMobiBannerForCompress();
+        }
+        return mBatMobiAdMaterialList;
+    }
+
+
+    /**unit_id*/
+    public static final String ID_NORMAL = "11316_85304";
+
+    /**
+     * Only stores the context and resolves the id; no load starts here. Once resolved, the id
+     * stays fixed.
+     */
+    public void initAds(Context mContext, String unitId) {
+        try {
+            this.mContext = mContext;
+            LogUtil.log("video_show_ad_log", "batMobi视频压缩广告初始化并加载物料");
+            mBatMobiID = mBatMobiID.equals("") ? getAdId(unitId, ID_NORMAL) : mBatMobiID;
+            LogUtil.d(TAG,unitId+"== BatMobi init = " + mBatMobiID);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * A null or empty adIdge gives mId. Any other string is used as it is, without checks.
+     */
+    private String getAdId(String adIdge, String mId) {
+        String id = mId;
+        try {
+            if (adIdge == null || adIdge.equals("")) {
+                id = mId;
+            } else {
+                id = adIdge;
+            }
+        } catch (Exception e) {
+        }
+        return id;
+    }
+
+    /**
+     * Always returns null.
+     */
+    public View getNextBannerAd(){
+        return null;
+    }
+
+
+    public boolean isLoaded() {
+        return isLoaded;
+    }
+
+    public void setIsLoaded(boolean isLoaded){
+        this.isLoaded = isLoaded;
+    }
+
+}

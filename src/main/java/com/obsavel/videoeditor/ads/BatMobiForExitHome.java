@@ -1,0 +1,88 @@
+package com.obsavel.videoeditor.ads;
+
+import android.content.Context;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.mnt.MntNative;
+import com.obsavel.videoeditor.tool.LogUtil;
+
+/**
+ * Single instance, created on the first getInstance call. isLoaded and setIsLoaded are overridden
+ * to use this class's own field instead of the base one.
+ */
+public class BatMobiForExitHome extends BaseExitHomeAds{
+
+    private static BatMobiForExitHome mBatMobiAdMaterialList;
+    private static final String TAG = "BatMobiForExitHome";
+
+    Context mContext;
+    public String mBatMobiID = "";
+    public MntNative mBatNativeAd;
+    private boolean isLoaded=false;
+    /**
+     * Package-private so that BatMobiExitHomeAdListener can store the count of ads received.
+     */
+    int ad_number = 0;
+    private boolean isShow =false;
+
+    public static BatMobiForExitHome getInstance(){
+        if(mBatMobiAdMaterialList == null){
+            mBatMobiAdMaterialList = new BatMobiForExitHome();
+        }
+        return mBatMobiAdMaterialList;
+    }
+
+
+    /**unit_id*/
+    public static final String ID_NORMAL = "11316_39083";
+
+    /**
+     * Only stores the context and resolves the id. The dialog view is built later by the listener
+     * through initAds(Context), which reads mContext set here.
+     */
+    public void initAds(Context mContext, String unitId) {
+        try {
+            this.mContext = mContext;
+            LogUtil.log("video_show_ad_log", "batMobi导出结果页广告初始化并加载物料");
+            mBatMobiID = mBatMobiID.equals("") ? getAdId(unitId, ID_NORMAL) : mBatMobiID;
+            LogUtil.d(TAG,unitId+"== BatMobi init = " + mBatMobiID);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * A null or empty adIdge gives mId. Any other string is used unchanged.
+     */
+    private String getAdId(String adIdge, String mId) {
+        String id = mId;
+        try {
+            if (adIdge == null || adIdge.equals("")) {
+                id = mId;
+            } else {
+                id = adIdge;
+            }
+        } catch (Exception e) {
+        }
+        return id;
+    }
+
+
+    @Override
+    public boolean isLoaded() {
+        return isLoaded;
+    }
+
+    @Override
+    public void setIsLoaded(boolean isLoaded){
+        this.isLoaded = isLoaded;
+    }
+
+    @Override
+    protected void fillAds(ImageView ivBigAd, ImageView ivAppIcon,
+        TextView appDescription, TextView tvAppName, Button btnInstall, FrameLayout adContainer) {
+    }
+}

@@ -1,0 +1,101 @@
+package com.obsavel.videoeditor.ads;
+
+import android.content.Context;
+
+import com.a.a.b.a.e;
+import com.facebook.ads.NativeAd;
+import com.obsavel.videoeditor.tool.LogUtil;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+/**
+ * Singleton holding a shared-dialog ad placement; the id is resolved on the first initNativeAd
+ * call and kept after that.
+ */
+public class FaceBookNativeAdShareDialog {
+    private static final String TAG = "ShareDialog";
+    private static FaceBookNativeAdShareDialog mFaceBookNativeAd = null;
+    Context mContext;
+    private e mImageSize;
+    private final String PLACEMENT_ID_LABS = "YOUR_FB_PLACEMENT_ID_SHARE_LABS";
+    private final String PLACEMENT_ID_NORMAL = "YOUR_FB_PLACEMENT_ID_SHARE_NORMAL";
+    private final String PLACEMENT_ID_LITE = "YOUR_FB_PLACEMENT_ID_SHARE_LITE";
+    private final int AD_NUMBER = 5;
+
+    public static FaceBookNativeAdShareDialog getInstace() {
+        if (mFaceBookNativeAd == null)
+            mFaceBookNativeAd = new FaceBookNativeAdShareDialog();
+        return mFaceBookNativeAd;
+    }
+
+    private boolean isLoading;
+    private Deque<NativeAd> mNativeAds = new ArrayDeque<>();
+
+    public void initNativeAd(Context context, int palcement_id_version,String mUnitId) {
+        LogUtil.d(TAG, "FaceBookNativeAdShareDialog.initNativeAd palcement_id_version:" + palcement_id_version);
+        mContext = context;
+        String mPlacementId = "YOUR_FB_PLACEMENT_ID_SHARE_NORMAL";
+        // Versions 1 and 2 both use the normal placement and 3 uses the lite one; any other value
+        // keeps the normal default.
+        if (palcement_id_version == 1) {
+            mPlacementId = PLACEMENT_ID_NORMAL;
+        } else if (palcement_id_version == 2) {
+            mPlacementId = PLACEMENT_ID_NORMAL;
+        }
+
+        if(palcement_id_version == 3)
+        {
+            mPlacementId = PLACEMENT_ID_LITE;
+        }
+
+        int SCREEN_WIDTH = context.getResources().getDisplayMetrics().widthPixels;
+        // Width and half the width are passed, e.g. a 1080 px wide screen gives 1080 and 540.
+        mImageSize=new e(SCREEN_WIDTH, SCREEN_WIDTH / 2);
+
+        // Resolved only while still empty, so later calls with another version or unit id keep the
+        // first value. A null or empty unit id falls back to the version's placement.
+        mPalcementId = mPalcementId.equals("") ? getAdId(mUnitId, mPlacementId) : mPalcementId;
+        LogUtil.d(TAG, "FaceBookNativeAdShareDialog.initNativeAd mPlacementId:" + mPalcementId);
+
+    }
+
+    public void onAdsLoaded() {
+
+    }
+
+
+
+
+
+
+
+
+
+    public int getCount() {
+        return mNativeAds.size();
+    }
+
+
+    private boolean isLoaded;
+
+    public String mPalcementId = "";
+    public boolean isOnClicked = false;
+
+    public void setLoaded(boolean mLoaded) {
+        isLoaded = mLoaded;
+    }
+
+    public boolean isLoaded() {
+        return isLoaded;
+    }
+
+    /**
+     * Returns adId unless it is null or empty.
+     */
+    private String getAdId(String adId, String default_id) {
+        return (adId == null || adId.equals("")) ? default_id : adId;
+    }
+
+
+}
