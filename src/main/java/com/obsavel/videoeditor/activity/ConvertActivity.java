@@ -130,10 +130,10 @@ public class ConvertActivity extends BaseActivity implements
 
         // Ad sources are checked in a fixed order and only the first loaded one is used. If none
         // is loaded, the container is hidden.
-        if (!VideoEditorApplication.adsDisabled) {
+        if (!VideoEditorApplication.isAdsRemoved) {
             if (FaceBookBannerAdForCompress.getInstance().isLoaded()) {
                 if (Tools.isDebuggable(mContext)) {
-                    ToastUtil.showToast("FaceBook横幅广告加载成功--AdId=" + FaceBookBannerAdForCompress.getInstance().mPalcementId, Toast.LENGTH_LONG);
+                    ToastUtil.show("FaceBook横幅广告加载成功--AdId=" + FaceBookBannerAdForCompress.getInstance().mPalcementId, Toast.LENGTH_LONG);
                 }
                 LinearLayout bannerContainer = ll_banner_ad_container;
                 bannerContainer.setVisibility(View.VISIBLE);
@@ -143,7 +143,7 @@ public class ConvertActivity extends BaseActivity implements
                 }
             } else if (BatMobiBannerForCompress.getInstance().isLoaded()) {
                 if (Tools.isDebuggable(mContext)) {
-                    ToastUtil.showToast("BatMobi横幅广告加载成功--AdId=" + BatMobiBannerForCompress.getInstance().mBatMobiID, Toast.LENGTH_LONG);
+                    ToastUtil.show("BatMobi横幅广告加载成功--AdId=" + BatMobiBannerForCompress.getInstance().mBatMobiID, Toast.LENGTH_LONG);
                 }
                 View bannerAd = BatMobiBannerForCompress.getInstance().getNextBannerAd();
                 if (bannerAd != null) {
@@ -152,7 +152,7 @@ public class ConvertActivity extends BaseActivity implements
 
             } else if (AdmobBannerAdForCompress.getInstance().isLoaded()) {
                 if (Tools.isDebuggable(mContext)) {
-                    ToastUtil.showToast("AdMob横幅广告加载成功--AdId=" + AdmobBannerAdForCompress.getInstance().mPalcementId, Toast.LENGTH_LONG);
+                    ToastUtil.show("AdMob横幅广告加载成功--AdId=" + AdmobBannerAdForCompress.getInstance().mPalcementId, Toast.LENGTH_LONG);
                 }
             } else {
                 ll_banner_ad_container.setVisibility(View.GONE);
@@ -288,7 +288,7 @@ public class ConvertActivity extends BaseActivity implements
             }
         }
         mPathArray.add(mPath);
-        outputDir = new File(ExportPathUtil.getOutputDirectory(3));
+        outputDir = new File(ExportPathUtil.getVideoDir(3));
         if (!outputDir.exists()) {
             outputDir.mkdirs();
         }
@@ -299,7 +299,7 @@ public class ConvertActivity extends BaseActivity implements
         toolbar.setNavigationIcon(R.drawable.ic_back_white);
         mVideoView = (FrameLayout) findViewById(R.id.fl_video);
         tv_video_info_1 = (TextView) findViewById(R.id.tv_video_name);
-        tv_video_info_1.setText(FileUtil.formatFileName(mName));
+        tv_video_info_1.setText(FileUtil.getFileBaseName(mName));
         tv_resolution = (TextView) findViewById(R.id.tv_resolution_convert);
         tv_video_info_2 = (TextView) findViewById(R.id.tv_video_convert_format);
         String duration = SystemUtility.getTimeMinSecFormt(videoSize[3]);
@@ -348,7 +348,7 @@ public class ConvertActivity extends BaseActivity implements
             public void onClick(View v) {
                 File file = new File(mPath);
                 if (!file.exists()) {
-                    ToastUtil.showToast(R.string.the_video_has_been_deleted);
+                    ToastUtil.show(R.string.the_video_has_been_deleted);
                     return;
                 }
 
@@ -451,7 +451,7 @@ public class ConvertActivity extends BaseActivity implements
         }
         // The trim range must be longer than 100 ms. Anything shorter only shows a toast.
         if (mEndTime - mStartTime <= 100) {
-            ToastUtil.showToast(mContext.getResources().getString(R.string.invalid_param), -1, 1);
+            ToastUtil.show(mContext.getResources().getString(R.string.invalid_param), -1, 1);
         } else {
             // The shorter side is set to the preset and the longer side is scaled to keep the
             // aspect ratio. At "720P", 1920x1080 gives 1280x720. A label that matches no branch,
@@ -549,7 +549,7 @@ public class ConvertActivity extends BaseActivity implements
             needSpace = needSpace / 1024;
             // Storage 1 is used unless the app is set to use secondary storage, which is index 2.
             int defaultStorageIndex = 1;
-            if (VideoEditorApplication.useSecondaryStorage()) {
+            if (VideoEditorApplication.isSecondStorageSelected()) {
                 defaultStorageIndex = 2;
             }
             long freeSpace = Tools.getFreeSizeKb(defaultStorageIndex);
@@ -557,11 +557,11 @@ public class ConvertActivity extends BaseActivity implements
             // With only one storage, a shortfall ends the export with a toast. With two, the other
             // storage's free space is tried instead.
             if (needSpace > freeSpace) {
-                if (!VideoEditorApplication.hasSecondStorage) {
+                if (!VideoEditorApplication.hasTwoStorages) {
                     String strTip = "Only one sd card~" + getResources().getString(R.string.noenough_space_ex) + "," + getResources().getString(R.string.noenough_space_ex_need)
                             + " " + needSpace + " KB, " + getResources().getString(R.string.noenough_space_ex_cur) + " " + freeSpace + " KB ";
                     b_2.a(mContext, "NOT_ENOUGHSPACE_EX", "model:" + Build.MODEL + ":" + strTip);
-                    ToastUtil.showToast(strTip, -1, 6000);
+                    ToastUtil.show(strTip, -1, 6000);
                     return;
                 } else {
                     //在双卡情况下，换一张卡的可用空间来代替当前卡的可用空间
@@ -581,32 +581,32 @@ public class ConvertActivity extends BaseActivity implements
                     if (needSpace >= freeSpaceOther) {
                         String strTip = "Have two sd card~" + getResources().getString(R.string.noenough_space_ex) + "," + getResources().getString(R.string.noenough_space_ex_need) + " " + needSpace + " KB, " + getResources().getString(R.string.noenough_space_ex_cur) + " " + freeSpaceOther + " KB ";
                         b_2.a(mContext, "NOT_ENOUGHSPACE_EX", "model:" + Build.MODEL + ":" + strTip);
-                        ToastUtil.showToast(strTip, -1, 6000);
+                        ToastUtil.show(strTip, -1, 6000);
                         return;
                     } else {
                         // This does not return, so execution goes on to the export below while the
                         // dialog is shown.
-                        EditorActivity.showStorageSwitchDialog(this, toast_show_tip_string_id, defaultStorageIndex);
+                        EditorActivity.showStorageChangeTip(this, toast_show_tip_string_id, defaultStorageIndex);
                     }
                 }
             }
 
             // The directory is resolved again because storage may have changed since initViews.
-            outputDir = new File(ExportPathUtil.getOutputDirectory(3));
+            outputDir = new File(ExportPathUtil.getVideoDir(3));
             if (!outputDir.exists()) {
                 outputDir.mkdirs();
             }
 
             // Use the original name for the output file when it is available
-            if (StringUtil.isNotEmpty(FileUtil.formatFileName(mName))) {
+            if (StringUtil.isNotEmpty(FileUtil.getFileBaseName(mName))) {
                 outFilePath = outputDir + "/"
-                        + ExportPathUtil.buildOutputFileName(mContext, ".mp4", mName, 0);
+                        + ExportPathUtil.buildFileName(mContext, ".mp4", mName, 0);
             } else {
                 outFilePath = outputDir + "/"
-                        + ExportPathUtil.buildOutputFileName(mContext, ".mp4", "");
+                        + ExportPathUtil.buildFileName(mContext, ".mp4", "");
             }
 
-            LogUtil.log("FileManager", "1069outFilePath = " + outFilePath);
+            LogUtil.d("FileManager", "1069outFilePath = " + outFilePath);
 
             b_2.a(mContext, "OUTPUT_COMPRESS_" + outWidth);
 
@@ -669,7 +669,7 @@ public class ConvertActivity extends BaseActivity implements
                             String startTimeString = bundle
                                     .getString("starttime");
                             String endTimeString = bundle.getString("endtime");
-                            LogUtil.log("cxs", "musicPath=" + musicPath
+                            LogUtil.d("cxs", "musicPath=" + musicPath
                                     + "---startTimeString=" + startTimeString
                                     + "---endTimeString=" + endTimeString);
                         }
@@ -736,7 +736,7 @@ public class ConvertActivity extends BaseActivity implements
         if (mEndTime == 0) {
             mEndTime = mLength;
         }
-        DialogUtil.showTrimTimeDialog(mContext, timeListener, null, mLength, 0, mStartTime, mEndTime);
+        DialogUtil.showTrimTimePicker(mContext, timeListener, null, mLength, 0, mStartTime, mEndTime);
     }
 
     /**
@@ -777,7 +777,7 @@ public class ConvertActivity extends BaseActivity implements
 
     @Override
     public void onBackPressed() {
-        VideoEditorApplication.handleBack(this);
+        VideoEditorApplication.goBack(this);
     }
 
     @Override

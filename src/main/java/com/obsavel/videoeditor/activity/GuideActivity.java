@@ -66,11 +66,11 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener{
             case com.video.convert.vidcompact.videocompressor.R.id.guide_changelog:
                 // The changelog named with false is tried first; an empty result falls back to the
                 // one named with true before parsing.
-                String localTxt = Tools.readChangelog(this, Tools.getChangelogName(this, false));
+                String localTxt = Tools.readChangelog(this, Tools.getChangelogFileName(this, false));
                 if ("".equals(localTxt)) {
-                    localTxt = Tools.readChangelog(this, Tools.getChangelogName(this, true));
+                    localTxt = Tools.readChangelog(this, Tools.getChangelogFileName(this, true));
                 }
-                ArrayList<AppInfo> changeLogs = Tools.parseChangelog(localTxt);
+                ArrayList<AppInfo> changeLogs = Tools.parseAppInfoList(localTxt);
                 ChangelogAdapter arrayAdapter = new ChangelogAdapter(this,changeLogs);
                 dialog = (BaseDialog) DialogUtil.createListDialog(this,
                         getString(com.video.convert.vidcompact.videocompressor.R.string.changelog_setting),

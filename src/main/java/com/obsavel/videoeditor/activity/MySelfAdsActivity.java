@@ -163,7 +163,7 @@ public class MySelfAdsActivity extends BaseActivity {
     }
 
     private void requestAdData() {
-        LogUtil.debug("video_show_ad_log", "广告页：获取自己广告开始");
+        LogUtil.d("video_show_ad_log", "广告页：获取自己广告开始");
 
         b_2.a(this, "ADS_MY_SELF_ACTIVITY_REQUEST_DATA");
         MySelfAdsRequestParam param = new MySelfAdsRequestParam();
@@ -174,7 +174,7 @@ public class MySelfAdsActivity extends BaseActivity {
         param.setOsType("1");
         param.setAppVerName(AppInfoUtil.getVersionName(VideoEditorApplication.appContext));
         param.setAppVerCode(AppInfoUtil.getVersionCode(VideoEditorApplication.appContext));
-        param.setLang(VideoEditorApplication.language);
+        param.setLang(VideoEditorApplication.systemLanguage);
         param.setRequesId(RequestIdUtil.getRequestId());
         VSCommunityRequest tagRequuest = VSCommunityRequest.getInstance();
         tagRequuest.putParam(param, this, new VSApiInterFace() {
@@ -184,7 +184,7 @@ public class MySelfAdsActivity extends BaseActivity {
                 // resultId 1 is success. Any other value dismisses the loader and falls back to
                 // the cached response.
                 if (resultId == 1) {
-                    LogUtil.debug("video_show_ad_log",
+                    LogUtil.d("video_show_ad_log",
                             "广告页：获取自己广告加载成功：" + responseObj);
                     b_2.a(MySelfAdsActivity.this,
                             "ADS_MY_SELF_ACTIVITY_REQUEST_DATA_SUCCESS");
@@ -192,7 +192,7 @@ public class MySelfAdsActivity extends BaseActivity {
                     // The raw response is cached before parsing, so a later offline open or failed
                     // request can reuse it.
                     AdCacheUtil.saveMySelfAdData(MySelfAdsActivity.this, responseObj);
-                    if (Tools.isDebugMode(VideoEditorApplication.getInstance())) {
+                    if (Tools.isDebuggable(VideoEditorApplication.getInstance())) {
                         // Posted through handler so the toast runs on the thread that created
                         // handler.
                         handler.post(new Runnable() {
@@ -207,7 +207,7 @@ public class MySelfAdsActivity extends BaseActivity {
                     MySelfAdResponse response = gson.fromJson(responseObj.toString(), MySelfAdResponse.class);
                     if (response.getHomeAppList() != null && response.getHomeAppList().size() >= 0) {
 
-                        LogUtil.debug("video_show_ad_log", "广告页：自己广告过滤是否以安装开始 = " + response.getHomeAppList().size());
+                        LogUtil.d("video_show_ad_log", "广告页：自己广告过滤是否以安装开始 = " + response.getHomeAppList().size());
                         // Cleared before refilling so a repeated response replaces the list
                         // instead of appending to it.
                         homeAppList.clear();
@@ -221,7 +221,7 @@ public class MySelfAdsActivity extends BaseActivity {
                             }
                             homeAppList.add(response.getHomeAppList().get(i));
                         }
-                        LogUtil.debug("video_show_ad_log", "广告页：自己广告过滤是否以安装结束 = " + VideoEditorApplication.getInstance().mySelfAdList.size());
+                        LogUtil.d("video_show_ad_log", "广告页：自己广告过滤是否以安装结束 = " + VideoEditorApplication.getInstance().mySelfAdList.size());
                         Message message = new Message();
                         message.what = 0;
                         // The view update is handed to handler as message 0 rather than done
@@ -233,12 +233,12 @@ public class MySelfAdsActivity extends BaseActivity {
                     }
                 } else {
                     dismissLoading();
-                    LogUtil.debug("video_show_ad_log",
+                    LogUtil.d("video_show_ad_log",
                             "广告页：获取自己广告加载失败");
                     b_2.a(MySelfAdsActivity.this,
                             "ADS_MY_SELF_ACTIVITY_REQUEST_DATA_FAILD");
                     loadCachedAdData();
-                    if (Tools.isDebugMode(VideoEditorApplication.getInstance())) {
+                    if (Tools.isDebuggable(VideoEditorApplication.getInstance())) {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -278,20 +278,20 @@ public class MySelfAdsActivity extends BaseActivity {
                 Message message = new Message();
                 message.what = 0;
                 handler.sendMessage(message);
-                if (Tools.isDebugMode(VideoEditorApplication.getInstance())) {
+                if (Tools.isDebuggable(VideoEditorApplication.getInstance())) {
                     ToastUtil.show("广告页：获取缓存数据成功");
                 }
 
             } else {
                 emptyLayout.setVisibility(View.VISIBLE);
-                if (Tools.isDebugMode(VideoEditorApplication.getInstance())) {
+                if (Tools.isDebuggable(VideoEditorApplication.getInstance())) {
                     ToastUtil.show("广告页：获取缓存数据失败");
                 }
 
             }
         } else {
             emptyLayout.setVisibility(View.VISIBLE);
-            if (Tools.isDebugMode(VideoEditorApplication.getInstance())) {
+            if (Tools.isDebuggable(VideoEditorApplication.getInstance())) {
                 ToastUtil.show("广告页：获取缓存数据失败");
             }
         }

@@ -33,6 +33,7 @@ import com.obsavel.report.ReportInfo;
 import com.obsavel.videoeditor.AdCacheUtil;
 import com.obsavel.videoeditor.VideoEditorApplication;
 import com.obsavel.videoeditor.adapter.ChangelogAdapter;
+import com.obsavel.videoeditor.tool.AboutDialog;
 import com.obsavel.videoeditor.tool.AdRemovalChecker;
 import com.obsavel.videoeditor.tool.BaseDialog;
 import com.obsavel.videoeditor.tool.DensityUtil;
@@ -205,7 +206,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					try {
 						String slogString = "";
 						slogString += "umeng:"
-								+ FileUtil.getMetaData(context, "UMENG_CHANNEL",
+								+ FileUtil.getMetaDataValue(context, "UMENG_CHANNEL",
 										"GOOGLEPLAY");
 						slogString += "\npackagename:"
 								+ AppInfoUtil.getPackageName(context);
@@ -219,13 +220,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 								+ ")";
 
 						// The screen size is initialised only when either dimension still reads 0.
-						if (AppInfoUtil.getScreenHeight(context) == 0
-								|| AppInfoUtil.getScreenWidth(context) == 0) {
+						if (VideoEditorApplication.getScreenSize(context, false) == 0
+								|| VideoEditorApplication.getScreenSize(context, true) == 0) {
 							AppInfoUtil.initScreenSize(context);
 						}
 						slogString += "\nwidthHeight="
-								+ AppInfoUtil.getScreenWidth(context) + "*"
-								+ AppInfoUtil.getScreenHeight(context);
+								+ VideoEditorApplication.getScreenSize(context, true) + "*"
+								+ VideoEditorApplication.getScreenSize(context, false);
 						slogString += "\ncurCpuName:"
 								+ AppInfoUtil.getCpuName() + "\ncoreNum:"
 								+ AppInfoUtil.getCpuCoreCount();
@@ -237,7 +238,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 						slogString += ReportInfo.getDeviceInfo(context);
 						slogString += "\nphoneNet="
 								+ AppInfoUtil.getNetworkType(context) + "\n";
-						ToastUtil.showToastDuration(slogString, -1, 10000);
+						ToastUtil.show(slogString, -1, 10000);
 					} catch (Exception e) {
 					}
 				} else {
@@ -264,7 +265,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					.setText(R.string.setting_updateto_normal_version);
 			hideProEntries(false);
 
-		} else if (VideoEditorApplication.isProVersion()) {
+		} else if (VideoEditorApplication.isProUser()) {
 			payType = stateThree;
 			hideProEntries(false);
 		} else {
@@ -312,7 +313,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 		// This is debug builds only. A long press flips ConfigServer.isConnRelUrl, and returning
 		// false leaves the long press unconsumed.
-		if (Tools.isDebugMode(VideoEditorApplication.getInstance())) {
+		if (Tools.isDebuggable(VideoEditorApplication.getInstance())) {
 			TextView openConnRelUrl = (TextView) findViewById(R.id.setting_open_conn_rel_url);
 			openConnRelUrl
 					.setOnLongClickListener(new View.OnLongClickListener() {
@@ -321,9 +322,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 						public boolean onLongClick(View v) {
 							ConfigServer.isConnRelUrl = !ConfigServer.isConnRelUrl;
 							if (ConfigServer.isConnRelUrl) {
-								ToastUtil.showToast("Release URL Open!");
+								ToastUtil.show("Release URL Open!");
 							} else {
-								ToastUtil.showToast("Release URL Close!");
+								ToastUtil.show("Release URL Close!");
 							}
 
 							return false;
@@ -333,7 +334,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		
 		// This is debug builds only. A long press flips the Facebook ad block flag stored through
 		// AdCacheUtil.
-		if (Tools.isDebugMode(VideoEditorApplication.getInstance())) {
+		if (Tools.isDebuggable(VideoEditorApplication.getInstance())) {
 			TextView infoText = (TextView) findViewById(R.id.text_about);
 			infoText
 					.setOnLongClickListener(new View.OnLongClickListener() {
@@ -343,10 +344,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 							
 							if(AdCacheUtil.isFacebookAdBlocked(context)){
 								AdCacheUtil.setFacebookAdBlocked(context, false);
-								ToastUtil.showToast("展示facebook广告，获取不到时再展示solo广告");
+								ToastUtil.show("展示facebook广告，获取不到时再展示solo广告");
 							}else{
 								AdCacheUtil.setFacebookAdBlocked(context, true);
-								ToastUtil.showToast("屏蔽facebook广告，只展示solo广告");
+								ToastUtil.show("屏蔽facebook广告，只展示solo广告");
 							}
 
 							return false;
@@ -413,7 +414,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				// After logout, the rows are left in the same state as the logged-out branch at
 				// creation.
 				UserUtil.logout();
-				ToastUtil.showToast(getResources().getString(R.string.user_logout));
+				ToastUtil.show(getResources().getString(R.string.user_logout));
 				shareAppLayout.findViewById(R.id.split_line).setVisibility(View.INVISIBLE);
 				signOutLayout.setVisibility(View.GONE);
 			}
@@ -434,7 +435,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				b_2.a(
 						context, "SETTING_CLICK_EDIT_TIPS");
 				SettingNavigator.open(context,
-						EditGuideActivity.class);
+						GuideActivity.class);
 			}
 		});
 
@@ -528,8 +529,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			smallWH = VideoEditorApplication.maxVideoSize[0]
 					* VideoEditorApplication.maxVideoSize[1];
 		}
-		int minWH = AppInfoUtil.getScreenWidth(context)
-				* AppInfoUtil.getScreenHeight(context);
+		int minWH = VideoEditorApplication.getScreenSize(context, true)
+				* VideoEditorApplication.getScreenSize(context, false);
 
 		if ((minWH > (640 * 600) || minWH != smallWH)
 				&& smallWH >= (640 * 600)
@@ -560,9 +561,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				ExportConfig.hwEncodeEnabled = isChecked;
 				ExportConfig.hwDecodeEnabled = isChecked;
 				if (isChecked) {
-					ToastUtil.showToastRes(R.string.setting_hw_acc_toast_2);
+					ToastUtil.show(R.string.setting_hw_acc_toast_2);
 				} else {
-					ToastUtil.showToastRes(R.string.setting_hw_acc_toast_1);
+					ToastUtil.show(R.string.setting_hw_acc_toast_1);
 				}
 			}
 
@@ -746,7 +747,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 						.putBoolean(
 								"editor_text",
 								true).commit();
-				LogUtil.debug("dev", "--------------");
+				LogUtil.d("dev", "--------------");
 
 				Intent intent = new Intent();
 				intent.setClass(context, MainActivity.class);
@@ -769,18 +770,18 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 				// If the first changelog asset reads as empty, the path built with true is tried
 				// instead.
-				String filename = Tools.getChangelogPath(context, false);
-				LogUtil.debug(TAG, "filePath======" + filename);
-				String changelog = Tools.readAssetText(context, filename);
+				String filename = Tools.getChangelogFileName(context, false);
+				LogUtil.d(TAG, "filePath======" + filename);
+				String changelog = Tools.readChangelog(context, filename);
 				if ("".equals(changelog)) {
-					filename = Tools.getChangelogPath(context, true);
-					changelog = Tools.readAssetText(context, filename);
+					filename = Tools.getChangelogFileName(context, true);
+					changelog = Tools.readChangelog(context, filename);
 				}
 				ArrayList infs = Tools
 						.parseAppInfoList(changelog);
-				LogUtil.debug(TAG, "infs======" + infs.size());
+				LogUtil.d(TAG, "infs======" + infs.size());
 				ChangelogAdapter adapter = new ChangelogAdapter(context, infs);
-				BaseDialog changelogDialog = (BaseDialog) DialogUtil.showListDialog(
+				BaseDialog changelogDialog = (BaseDialog) DialogUtil.createListDialog(
 						context, getString(R.string.changelog_setting),
 						adapter, null);
 				changelogDialog.showDialog(changelogDialog, false);
@@ -811,7 +812,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 						} else {
 							connPrivacyTest = "已连接";
 						}
-						DialogUtil.showTwoButtonDialog(SettingActivity.this, "", connPrivacyTest
+						DialogUtil.showConfirmDialog(SettingActivity.this, "", connPrivacyTest
 								+ "==" + AdCacheUtil.getServerUrl(SettingActivity.this),
 								false, new View.OnClickListener() {
 									@Override
@@ -897,14 +898,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 							b_2.a(
 									SettingActivity.this,
 									"SETTING_BUY_PRO_VERSION_OK");
-							VideoEditorApplication.openProVersion(context,
+							VideoEditorApplication.openProPurchase(context,
 									"utm_source%3Dsetting_pro");
 							break;
 						case stateTwo:
 							b_2.a(
 									SettingActivity.this,
 									"SETTING_UPDATE_TO_NORMAL_VERSION_OK");
-							openMarketUrl(VideoEditorApplication.normalVersionUrl);
+							openMarketUrl(VideoEditorApplication.marketUrl);
 						default:
 							break;
 						}
@@ -1160,7 +1161,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			contentList = getResources().getStringArray(R.array.set_path_list);
 			// Without an SD card, or with a single configured path, only the first entry is
 			// offered and the selection is forced to 0.
-			if (!VideoEditorApplication.hasSdCard || contentList.length == 1) {
+			if (!VideoEditorApplication.hasTwoStorages || contentList.length == 1) {
 				contentList = new String[] { contentList[0] };
 				checkedIndex = 0;
 			}

@@ -220,7 +220,7 @@ public class ShareResultActivity extends BaseActivity {
     }
 
     private void trackAndShowAd() {
-        String currentLanguage = VideoEditorApplication.currentLanguage;
+        String currentLanguage = VideoEditorApplication.systemLanguage;
         // Analytics and the ad fragment run only when the language is not zh-CN, and the ad only
         // for non-pro users.
         if (!currentLanguage.equals("zh-CN")) {
@@ -230,7 +230,7 @@ public class ShareResultActivity extends BaseActivity {
     }
 
     private void showAdFragment() {
-        boolean isProVersion = VideoEditorApplication.isProVersion;
+        boolean isProVersion = VideoEditorApplication.isProUser();
         if (!isProVersion) {
             LogUtil.d("ADSShare", "enter share result");
             AdFragment ad = AdFragment.newInstance();
@@ -387,7 +387,7 @@ public class ShareResultActivity extends BaseActivity {
         shareVideoLayout = (RelativeLayout) findViewById(R.id.share_video_lay);
         shareVideoFrame = (ImageView) findViewById(R.id.share_video_frame);
 
-        int screenWidth = (int) Tools.getScreenSize(this)[0];
+        int screenWidth = (int) Tools.getScreenInfo(this)[0];
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(screenWidth * 5 / 7,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER;
@@ -477,7 +477,7 @@ public class ShareResultActivity extends BaseActivity {
                 }
             }
             outputPath = intent.getStringExtra("path");
-            LogUtil.logMessage(null, "视频路径--->" + outputPath);
+            LogUtil.d(null, "视频路径--->" + outputPath);
             showResultInfo();
 
             if (1 == shareMode || 4 == shareMode) {
@@ -555,8 +555,8 @@ public class ShareResultActivity extends BaseActivity {
     }
 
     /**
-     * Runs on a worker thread. Only items with status 0 and a non-empty path are deleted. The
-     * freed total counts only info.size of files whose delete returned true. The total goes to
+     * Runs on a worker thread. Only items with compressState 0 and a non-empty path are deleted. The
+     * freed total counts only info.fileSize of files whose delete returned true. The total goes to
      * resultHandler as what 0. If an exception is thrown, it is printed and no message is sent, so
      * no dialog appears.
      */
@@ -567,7 +567,7 @@ public class ShareResultActivity extends BaseActivity {
                 try {
                     long clearSize = 0;
                     for (ImageDetailInfo info: batchItems) {
-                        if (info.status == 0) {
+                        if (info.compressState == 0) {
                             String filePath = info.path;
                             if (filePath == null || filePath.equals("")) {
                                 continue;
@@ -576,7 +576,7 @@ public class ShareResultActivity extends BaseActivity {
                             if (result) {
                                 b_2.a(activityContext, "BATCH_COMPRESS_DELETE_SUCCESS");
                                 new MediaScanner(activityContext, new File(filePath));
-                                clearSize += info.size;
+                                clearSize += info.fileSize;
                             } else {
                                 b_2.a(activityContext, "BATCH_COMPRESS_DELETE_FAILED");
                             }

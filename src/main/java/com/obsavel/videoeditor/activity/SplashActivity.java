@@ -45,7 +45,7 @@ public class SplashActivity extends BaseActivity {
         if ((flag & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             finish();
         } else {
-            int screenResolution = VideoEditorApplication.getScreenResolution(this, true);
+            int screenResolution = VideoEditorApplication.getScreenSize(this, true);
             // Below 720 the layout comes from the imported appcompat R. Both layouts must contain
             // iv_logo_splash, because findViewById uses that id either way.
             if (screenResolution < 720) {
@@ -102,7 +102,7 @@ public class SplashActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        LogUtil.logMessage(null,
+        LogUtil.d(null,
             "onRequestPermissionsResult requestCode:" + requestCode
                 + " permissions:" + LogUtil.formatStrings(permissions)
                 + " grantResults:" + LogUtil.formatInts(grantResults));

@@ -45,7 +45,7 @@ import com.obsavel.videoeditor.ads.handle.ExportingAdHandle;
 import com.obsavel.videoeditor.bean.ExportNotifyBean;
 import com.obsavel.videoeditor.bean.SDCardInfoBean;
 import com.obsavel.videoeditor.export.ExportNotifier;
-import com.obsavel.videoeditor.export.ExportPathUtil;
+import com.obsavel.videoeditor.storage.ExportPathUtil;
 import com.obsavel.videoeditor.tool.LogUtil;
 import com.obsavel.videoeditor.tool.ToastUtil;
 import com.obsavel.videoeditor.util.AppInfoUtil;
@@ -55,6 +55,7 @@ import com.obsavel.videoeditor.util.ImageOptionsUtil;
 import com.obsavel.videoeditor.util.StorageUtil;
 
 import hl.productor.fxlib.ExportConfig;
+import hl.productor.fxlib.FfmpegEngine;
 import hl.productor.fxlib.VideoProvider;
 
 import java.io.BufferedReader;
@@ -286,20 +287,20 @@ public class Tools {
                     if (FileUtil.isFileExist(ffmpegSrc)) {
                         logEvent("LOAD_LIB_FFMPEG_ARMV6", null);
                         ffmpegSrc = ExportPathUtil.getFfmpegLibPath(1);
-                        System.load(ffmpegSrc);
+                        FfmpegEngine.loadLibrary(ffmpegSrc);
                     } else {
                         logEvent("LOAD_LIB_ARMV6_DOWN_FAIL", null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     logEvent("LOAD_LIB_ARMV6_ERROR", null);
-                    System.loadLibrary("ffmpeg");
+                    FfmpegEngine.loadLibrary("ffmpeg");
                 }
 
             } else {
                 LogUtil.info("Tools", "loadLibrary ffmpegV7");
                 logEvent("LOAD_LIB_FFMPEG_ARMV7", null);
-                System.loadLibrary("ffmpeg");
+                FfmpegEngine.loadLibrary("ffmpeg");
             }
         } else {
             LogUtil.info("Tools", "loadLibrary ffmpegx86");
@@ -310,7 +311,7 @@ public class Tools {
                 if (FileUtil.isFileExist(ffmpegSrc)) {
                     logEvent("LOAD_LIB_X86_SUCCESSFUL", null);
                     ffmpegSrc = ExportPathUtil.getFfmpegLibPath(2);
-                    System.load(ffmpegSrc);
+                    FfmpegEngine.loadLibrary(ffmpegSrc);
                 } else {
                     // The values "ffmpegv6" and "ffmpeg" are labels for the report map and the
                     // choice below. They are never passed to loadLibrary.
@@ -330,7 +331,7 @@ public class Tools {
                             AppInfoUtil.getVersionName(myApplication));
                     map.put("os:", AppInfoUtil.getOsVersion());
                     map.put("cpuname", AppInfoUtil.getCpuName());
-                    map.put("model", AppInfoUtil.getModel());
+                    map.put("model", AppInfoUtil.getPhoneModel());
                     map.put("cpuarchi", cpuNameByProp);
                     map.put("loadInfo", ffmpegSrc);
                     // The device-info map is sent once here directly and once more through
@@ -347,25 +348,25 @@ public class Tools {
                         ffmpegSrc = ExportPathUtil.getFfmpegLibPath(1);
                         if (FileUtil.isFileExist(ffmpegSrc)) {
                             logEvent("LOAD_LIB_X86ERR_ARMV6_2", null);
-                            System.load(ExportPathUtil.getFfmpegLibPath(1));
+                            FfmpegEngine.loadLibrary(ExportPathUtil.getFfmpegLibPath(1));
                         } else {
                             logEvent("LOAD_LIB_X86ERR_ARMV7_2", null);
-                            System.loadLibrary("ffmpeg");
+                            FfmpegEngine.loadLibrary("ffmpeg");
                         }
                     } else {
-                        System.loadLibrary("ffmpeg");
+                        FfmpegEngine.loadLibrary("ffmpeg");
                     }
                 }
             } catch (Exception e) {
                 try {
                     // Both SDK branches load the packaged "ffmpeg" library; only the logged event
                     // name differs.
-                    if (AppInfoUtil.getSdkInt() >= 23) {
+                    if (AppInfoUtil.getSdkVersion() >= 23) {
                         logEvent("LOAD_LIB_X86ERR_ARMA6_2", null);
-                        System.loadLibrary("ffmpeg");
+                        FfmpegEngine.loadLibrary("ffmpeg");
                     } else {
                         logEvent("LOAD_LIB_X86ERR_ARMV7_3", null);
-                        System.loadLibrary("ffmpeg");
+                        FfmpegEngine.loadLibrary("ffmpeg");
                     }
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -582,19 +583,19 @@ public class Tools {
         nativeAbortTranscoding();
     }
 
-    public static native int nativeVideoCompress(SerializeEditData dataEdit);
+    public static int nativeVideoCompress(SerializeEditData dataEdit) { return FfmpegEngine.transcode(dataEdit); }
 
-    public static native int nativeAVTrim(SerializeEditData dataEdit);
+    public static int nativeAVTrim(SerializeEditData dataEdit) { return FfmpegEngine.transcode(dataEdit); }
 
-    public static native int nativeMultiAVTrim(SerializeEditData dataEdit);
+    public static int nativeMultiAVTrim(SerializeEditData dataEdit) { return FfmpegEngine.transcode(dataEdit); }
 
-    public static native void nativeAbortTranscoding();
+    public static void nativeAbortTranscoding() { FfmpegEngine.abort(); }
 
-    public static native void nativeGetTranscodingRunningInfo(int[] info);
+    public static void nativeGetTranscodingRunningInfo(int[] info) { FfmpegEngine.getRunningInfo(info); }
 
-    public static native int[] getVideoRealWidthHeight(String videoPath);
+    public static int[] getVideoRealWidthHeight(String videoPath) { return FfmpegEngine.probe(videoPath); }
 
-    public static native void getVideoClipInfo(String videoPath);
+    public static void getVideoClipInfo(String videoPath) { FfmpegEngine.clipInfo(videoPath); }
 
     /**
      * 获取文件名，在路径最后一个斜杠后面
@@ -1004,15 +1005,15 @@ public class Tools {
             String tmpInputListFile1 = tempDir + "trimtmpfile0.txt";
             String tmpInputListFile2 = tempDir + "trimtmpfile1.txt";
             editData.trimTmpInputListFilePath = new ArrayList<String>();
-            editData.trimTmpInputListFilePath.add(tmpTsFile1);
-            editData.trimTmpInputListFilePath.add(tmpTsFile2);
+            editData.trimTmpInputListFilePath.add(tmpInputListFile1);
+            editData.trimTmpInputListFilePath.add(tmpInputListFile2);
         } else if (exportType == 1) {
             //分割类型
             editData.editType = 1;
             editData.inputFileTotalNum = 1;
             editData.splitTotalNum = 2;
             editData.compressWidth = videoWidth;
-            editData.compressHeight = videoWidth;
+            editData.compressHeight = videoHeight;
             int[] splitStartTime = new int[5];
             int[] splitDuration = new int[5];
             for (i = 0; i < 5; i++) {
@@ -1040,7 +1041,7 @@ public class Tools {
             editData.inputFileTotalNum = 0;
             editData.mergeTotalNum = 0;
             editData.compressWidth = videoWidth;
-            editData.compressHeight = videoWidth;
+            editData.compressHeight = videoHeight;
             editData.inputFilePath = new ArrayList<String>();
             // Merge counts grow with the number of paths. Each input gets a temp file input0.ts,
             // input1.ts and so on in the application temp directory.
@@ -1065,7 +1066,7 @@ public class Tools {
             editData.inputFileTotalNum = 1;
             editData.trimTotalNum = 1;
             editData.compressWidth = videoWidth;
-            editData.compressHeight = videoWidth;
+            editData.compressHeight = videoHeight;
             editData.trimMode = 1;
             // This trim mode is rejected only when start and end are both 0.
             if (start == 0 && end == 0) {
@@ -1109,8 +1110,8 @@ public class Tools {
             String tmpInputListFile1 = tempDir + "trimtmpfile0.txt";
             String tmpInputListFile2 = tempDir + "trimtmpfile1.txt";
             editData.trimTmpInputListFilePath = new ArrayList<String>();
-            editData.trimTmpInputListFilePath.add(tmpTsFile1);
-            editData.trimTmpInputListFilePath.add(tmpTsFile2);
+            editData.trimTmpInputListFilePath.add(tmpInputListFile1);
+            editData.trimTmpInputListFilePath.add(tmpInputListFile2);
         }
         // The input-count limit is checked only after the data is built. Exceeding it ends the
         // activity with a toast.
@@ -1129,9 +1130,9 @@ public class Tools {
             intent.putExtra("tag", 1);
             intent.putExtra("enableads", true);
             intent.putExtra("export2share", true);
-            intent.putExtra("editorType", editorType);
+            intent.putExtra("editor_type", editorType);
             // The export status is reset to 0 before ShareActivity starts.
-            VideoEditorApplication.exportStatus = 0;
+            VideoEditorApplication.exportState = 0;
             activity.startActivity(intent);
             activity.finish();
         } else {
@@ -1205,8 +1206,8 @@ public class Tools {
             String tmpInputListFile1 = tempDir + "trimtmpfile0.txt";
             String tmpInputListFile2 = tempDir + "trimtmpfile1.txt";
             editData.trimTmpInputListFilePath = new ArrayList<String>();
-            editData.trimTmpInputListFilePath.add(tmpTsFile1);
-            editData.trimTmpInputListFilePath.add(tmpTsFile2);
+            editData.trimTmpInputListFilePath.add(tmpInputListFile1);
+            editData.trimTmpInputListFilePath.add(tmpInputListFile2);
         } else if (exportType == 5) {
             //超级剪切类型
             editData.editType = 5;
@@ -1259,15 +1260,15 @@ public class Tools {
             String tmpInputListFile1 = tempDir + "trimtmpfile0.txt";
             String tmpInputListFile2 = tempDir + "trimtmpfile1.txt";
             editData.trimTmpInputListFilePath = new ArrayList<String>();
-            editData.trimTmpInputListFilePath.add(tmpTsFile1);
-            editData.trimTmpInputListFilePath.add(tmpTsFile2);
+            editData.trimTmpInputListFilePath.add(tmpInputListFile1);
+            editData.trimTmpInputListFilePath.add(tmpInputListFile2);
         } else if (exportType == 1) {
             //分割类型
             editData.editType = 1;
             editData.inputFileTotalNum = 1;
             editData.splitTotalNum = 2;
             editData.compressWidth = videoWidth;
-            editData.compressHeight = videoWidth;
+            editData.compressHeight = videoHeight;
             int[] splitStartTime = new int[5];
             int[] splitDuration = new int[5];
             for (i = 0; i < 5; i++) {
@@ -1292,7 +1293,7 @@ public class Tools {
             editData.inputFileTotalNum = 0;
             editData.mergeTotalNum = 0;
             editData.compressWidth = videoWidth;
-            editData.compressHeight = videoWidth;
+            editData.compressHeight = videoHeight;
             editData.inputFilePath = new ArrayList<String>();
             for (String realPath : paths) {
                 editData.inputFilePath.add(realPath);
@@ -1315,7 +1316,7 @@ public class Tools {
             editData.inputFileTotalNum = 1;
             editData.trimTotalNum = 1;
             editData.compressWidth = videoWidth;
-            editData.compressHeight = videoWidth;
+            editData.compressHeight = videoHeight;
             editData.trimMode = 1;
             if (start == 0 && end == 0) {
                 validOrNot = false;
@@ -1358,8 +1359,8 @@ public class Tools {
             String tmpInputListFile1 = tempDir + "trimtmpfile0.txt";
             String tmpInputListFile2 = tempDir + "trimtmpfile1.txt";
             editData.trimTmpInputListFilePath = new ArrayList<String>();
-            editData.trimTmpInputListFilePath.add(tmpTsFile1);
-            editData.trimTmpInputListFilePath.add(tmpTsFile2);
+            editData.trimTmpInputListFilePath.add(tmpInputListFile1);
+            editData.trimTmpInputListFilePath.add(tmpInputListFile2);
         }
         if (editData.inputFileTotalNum > VideoEditData.MAX_MERGE_VIDEO_NUM) {
             ToastUtil.show(activity.getResources()
@@ -1784,7 +1785,7 @@ public class Tools {
 
         // The layout with the ad slot is used only when the exporting ad is loaded and ads are not
         // disabled.
-        if (!ExportingAdHandle.getInstance().isLoaded || VideoEditorApplication.adsDisabled) {
+        if (!ExportingAdHandle.getInstance().isLoaded || VideoEditorApplication.isAdsRemoved) {
             exportView = inflater.inflate(R.layout.activity_export, null);
         } else {
             exportView = inflater.inflate(R.layout.activity_export_with_ad, null);
@@ -1895,10 +1896,10 @@ public class Tools {
         });
         exportDialog.setCancelable(false);
 
-        if (ExportingAdHandle.getInstance().isLoaded && !VideoEditorApplication.adsDisabled) {
+        if (ExportingAdHandle.getInstance().isLoaded && !VideoEditorApplication.isAdsRemoved) {
             final View exoprtLayout = exportView.findViewById(R.id.rl_ad_view);
             exoprtLayout.setVisibility(View.GONE);
-            if (VideoEditorApplication.isAdFree()) {
+            if (VideoEditorApplication.isAdsRemoved) {
                 exoprtLayout.setVisibility(View.GONE);
             } else {
                 final ImageView native_ad_icon = (ImageView) exportView
@@ -1911,7 +1912,7 @@ public class Tools {
                         .findViewById(R.id.btn_install);
                 ImageView native_ad_image = (ImageView) exportView
                         .findViewById(R.id.iv_big_ad);
-                int screenWidth = VideoEditorApplication.getScreenWidth(activity, true);
+                int screenWidth = VideoEditorApplication.getScreenSize(activity, true);
                 // The ad image is as wide as the screen and half as tall, so 1080 gives 540.
                 FrameLayout.LayoutParams imageLayoutParams = new FrameLayout.LayoutParams(
                         screenWidth, screenWidth / 2);
@@ -1929,7 +1930,7 @@ public class Tools {
                 // 以下各广告分支中广告对象均为null，只统计展示事件，不填充广告内容
                 if (BaiduNativeAdForExport.getInstance().isLoaded()) {
                     com.umeng.a.b_2.a(activity, "ADS_EXPORT_NATIVE_BAIDU_DISPLAY_SUCCESS");
-                    LogUtil.debug("dialog", "BaiDuIncentiveAds");
+                    LogUtil.d("dialog", "BaiDuIncentiveAds");
 
                     BaiduNativeAdForExport.getInstance();
                     Object baiduAdData = null;
@@ -1945,11 +1946,11 @@ public class Tools {
                     Ad bat_native_ad = null;
                     if (bat_native_ad != null) {
                         exoprtLayout.setVisibility(View.VISIBLE);
-                        VideoEditorApplication.getInstance().displayImage(bat_native_ad.getIcon(), native_ad_icon, icon_options);
+                        VideoEditorApplication.getImageLoader().a(bat_native_ad.getIcon(), native_ad_icon, icon_options);
                         native_ad_title.setText(AdUtil.showAdNametitle(activity, bat_native_ad.getName(),
                                 "BM", BatMobiForExport.getInstance().mBatMobiID));
                         native_ad_body.setText(bat_native_ad.getDescription());
-                        VideoEditorApplication.getInstance().displayImage((String) bat_native_ad.getCreatives("320x200").get(0), native_ad_image, photo_options);
+                        VideoEditorApplication.getImageLoader().a((String) bat_native_ad.getCreatives("320x200").get(0), native_ad_image, photo_options);
                         if (bat_native_ad.getAppType() == 2) {
                             native_ad_call_to_action.setText("Install");
                         } else {
@@ -1970,10 +1971,10 @@ public class Tools {
 
                         Bitmap bitmap = (Bitmap) FaceBookNativeAdForExport.getInstance().getAdsBitmap().remove(nativeAd.getAdCoverImage().getUrl());
                         if (bitmap != null) {
-                            LogUtil.debug("ADSShare", "face book bitmap");
+                            LogUtil.d("ADSShare", "face book bitmap");
                             native_ad_image.setImageBitmap(bitmap);
                         } else {
-                            LogUtil.debug("ADSShare", "face book display");
+                            LogUtil.d("ADSShare", "face book display");
                             NativeAd.downloadAndDisplayImage(nativeAd.getAdCoverImage(), native_ad_image);
                         }
                         native_ad_call_to_action.setText(nativeAd.getAdCallToAction());

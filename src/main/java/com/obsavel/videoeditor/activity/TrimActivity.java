@@ -199,12 +199,12 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 		this.initIntentData();
 		this.initSurfaces();
 		String uri = playlist.get(selectedIndex);
-		LogUtil.debug("cxs", "uri="+uri);
+		LogUtil.d("cxs", "uri="+uri);
 		this.updateSurfaceVisibility(uri, false);
 		PushAgent.getInstance(context).onAppStart();
 		// ad banner
 
-		if (VideoEditorApplication.adsDisabled) {
+		if (VideoEditorApplication.isAdsRemoved) {
 			adContainer.setVisibility(View.GONE);
 		} else {
 			// The first loaded banner source is used, tried in the order Facebook, BatMobi, AdMob.
@@ -282,7 +282,7 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 				.getStringArray(
 						com.video.convert.vidcompact.videocompressor.R.array.trim_option_dialog_message);
 
-		DialogUtil.showOptionDialog(this, "", operations, -1,
+		DialogUtil.showSingleChoiceDialog(this, "", operations, -1,
 				new OnCheckedChangeListener() {
 
 					@Override
@@ -374,7 +374,7 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 			if (!cacheDir.exists()) {
 				cacheDir.mkdirs();
 			}
-			if (!StringUtil.hasText(FileUtil.getFileBaseName(videoName))) {
+			if (!StringUtil.isNotEmpty(FileUtil.getFileBaseName(videoName))) {
 				outputPath = cacheDir + "/"
 						+ ExportPathUtil.buildFileName(context, ".mp4", "");
 			} else {
@@ -383,10 +383,10 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 						+ ExportPathUtil.buildFileName(context, ".mp4", videoName,0);
 			}
 
-			LogUtil.debug("FileManager", "410outFilePath = " + outputPath);
+			LogUtil.d("FileManager", "410outFilePath = " + outputPath);
 			b_2.a(context,
 					"OUTPUT_QUICK_TRIM_TO_SAVE_SELECTED");
-			LogUtil.debug("TRIM_DEBUG",
+			LogUtil.d("TRIM_DEBUG",
 					"111 $$ readyForVideoExport start:" + trimStart
 							+ ",trim_end:" + trimEnd);
 			if (exportDuration == 0) {
@@ -465,7 +465,7 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 			if (!cacheDir.exists()) {
 				cacheDir.mkdirs();
 			}
-			if (!StringUtil.hasText(FileUtil.getFileBaseName(videoName))) {
+			if (!StringUtil.isNotEmpty(FileUtil.getFileBaseName(videoName))) {
 				outputPath = cacheDir + "/"
 						+ ExportPathUtil.buildFileName(context, ".mp4", "");
 			} else {
@@ -474,7 +474,7 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 						+ ExportPathUtil.buildFileName(context, ".mp4", videoName,0);
 			}
 
-			LogUtil.debug("FileManager", "536outFilePath = " + outputPath);
+			LogUtil.d("FileManager", "536outFilePath = " + outputPath);
 			b_2.a(context,
 					"OUTPUT_QUICK_TRIM_TO_DELETE_SELECTED");
 
@@ -664,7 +664,7 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 						durationButton.setVisibility(View.VISIBLE);
 
 					} else if (mediaPlayer != null) {
-						LogUtil.debug("TrimActivity",
+						LogUtil.d("TrimActivity",
 								"bt_start onClick getCurrentPosition:"
 										+ mediaPlayer.getCurrentPosition()
 										+ " trim_end:" + trimEnd);
@@ -807,10 +807,10 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 				* (((trimEnd - trimStart) * 100 / mediaLength))
 				/ (videoSize[0] * videoSize[1]) * originalSize / 100;
 
-		// encodeType 0 estimates cw*ch bytes per second of selection; other encode types take 7/32
+		// encodeMode 0 estimates cw*ch bytes per second of selection; other encode types take 7/32
 		// of that. For example, 848 * 480 over 10000 ms gives 4070400 bytes, or 890400 with the
 		// factor.
-		if (ExportConfig.encodeType == 0) {
+		if (ExportConfig.encodeMode == 0) {
 			compressSize = (long) ((float) (cw * ch) * (trimEnd - trimStart) / 1000.0f);
 		} else {
 			compressSize = (long) ((float) (cw * ch) * (trimEnd - trimStart)
@@ -948,7 +948,7 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 				* (((trimEnd - trimStart) * 100 / mediaLength))
 				/ (videoSize[0] * videoSize[1]) * originalSize / 100;
 
-		if (ExportConfig.encodeType == 0) {
+		if (ExportConfig.encodeMode == 0) {
 			compressSize = (long) ((float) (ch * cw) * (trimEnd - trimStart) / 1000.0f);
 		} else {
 			compressSize = (long) ((float) (ch * cw) * (trimEnd - trimStart)
@@ -1199,7 +1199,7 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 		if (!cacheDir.exists()) {
 			cacheDir.mkdirs();
 		}
-		if (!StringUtil.hasText(FileUtil.getFileBaseName(videoName))) {
+		if (!StringUtil.isNotEmpty(FileUtil.getFileBaseName(videoName))) {
 			outputPath = cacheDir + "/"
 					+ ExportPathUtil.buildFileName(context, ".mp4", "");
 		} else {
@@ -1208,7 +1208,7 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 					+ ExportPathUtil.buildFileName(context, ".mp4", videoName,0);
 		}
 
-		LogUtil.debug("FileManager", "1069outFilePath = " + outputPath);
+		LogUtil.d("FileManager", "1069outFilePath = " + outputPath);
 		b_2.a(context, "OUTPUT_COMPRESS_"+vw);
 		if (trimStart == 0 && trimEnd == 0) {
 			trimEnd = 0;
@@ -1239,8 +1239,8 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 		resolutionPopup.setOnDismissListener(dismissListener);
 		resolutionPopup.setWidth(this.resolutionLayout.getWidth());
 		resolutionPopup.showAsDropDown(this.resolutionLayout, 0,
-				-(DensityUtil.dpToPx(context, 50.0f) * resolutionList.size() + DensityUtil
-						.dpToPx(context, 50.0f)));
+				-(DensityUtil.dip2px(context, 50.0f) * resolutionList.size() + DensityUtil
+						.dip2px(context, 50.0f)));
 	}
 
 	@Override
@@ -1267,7 +1267,7 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 			// 初始化SurfaceView
 			this.initSurfaces();
 			String uri = playlist.get(selectedIndex);
-			LogUtil.debug("cxs", "uri=" + uri);
+			LogUtil.d("cxs", "uri=" + uri);
 			this.updateSurfaceVisibility(uri, false);
 		}
 	}
@@ -1408,7 +1408,7 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 
 	@Override
 	public void onProgressUpdate(AbsMediaPlayer mp, int percent, int duration) {
-		LogUtil.debug("TrimActivity", "onProgressUpdate time:" + percent
+		LogUtil.d("TrimActivity", "onProgressUpdate time:" + percent
 				+ " length:" + duration);
 
 	}
@@ -1447,7 +1447,7 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 	}
 
 	protected void destroyMediaPlayer(boolean defPlayer) {
-		LogUtil.debug("TEST", "$$$ destroyMediaPlayer");
+		LogUtil.d("TEST", "$$$ destroyMediaPlayer");
 		if (mediaPlayer != null) {
 
 			mediaPlayer.setTimerStop(true);
@@ -1531,7 +1531,7 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 				boolean reachEnd = false;
 				if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 					int time = mediaPlayer.getCurrentPosition();
-					LogUtil.debug("TrimActivity", "getCurrentPosition:" + time
+					LogUtil.d("TrimActivity", "getCurrentPosition:" + time
 							+ " trim_start:" + trimStart + " trim_end:"
 							+ trimEnd);
 					// The duration is filled in lazily if the prepared message has not supplied
@@ -1549,11 +1549,11 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 					}
 					TrimActivity.this.playPosition = time;
 					TrimActivity.this.seekPosition = TrimActivity.this.playPosition;
-					LogUtil.debug("TrimActivity", "VideoPlayerTimerTask time:"
+					LogUtil.d("TrimActivity", "VideoPlayerTimerTask time:"
 							+ time);
 					if (trimEnd <= 0) {
 						trimEnd = mediaLength;
-						LogUtil.debug("TrimActivity",
+						LogUtil.d("TrimActivity",
 								"VideoPlayerTimerTask trim_end:" + trimEnd);
 					}
 
@@ -1562,7 +1562,7 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 					// tick past it. Playback is then parked at trimStart, paused, and reachEnd
 					// tells the handler to reset the UI.
 					if (time + 50 >= trimEnd) {
-						LogUtil.debug("TrimActivity",
+						LogUtil.d("TrimActivity",
 								"VideoPlayerTimerTask reach trim_end:"
 										+ trimEnd + " seekto trim_start:"
 										+ trimStart);
@@ -1916,7 +1916,7 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 						String musicPath = bundle.getString("path");
 						String starttime = bundle.getString("starttime");
 						String endtime = bundle.getString("endtime");
-						LogUtil.debug("cxs", "musicPath=" + musicPath
+						LogUtil.d("cxs", "musicPath=" + musicPath
 								+ "---startTimeString=" + starttime
 								+ "---endTimeString=" + endtime);
 
@@ -1939,7 +1939,7 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 		super.onWindowFocusChanged(hasFocus);
 		if (!layoutAdjusted) {
 			layoutAdjusted = true;
-			int screenHeight = VideoEditorApplication.getScreenHeight(context, false);
+			int screenHeight = VideoEditorApplication.getScreenSize(context, false);
 			int playerHeight = 0;
 			if (adContainer.getVisibility() == View.GONE) {
 				int bottomLayoutHeight = (int) (180 * VideoEditorApplication.density);
@@ -2016,7 +2016,7 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 					if (Math.abs(lastMinValue - minValue) < seekThreshold) {
 						return;
 					} else {
-						LogUtil.debug(null, "TrimActivity.initTrim.onSeekBar minValueLast:"
+						LogUtil.d(null, "TrimActivity.initTrim.onSeekBar minValueLast:"
 								+ lastMinValue + " minValue:" + minValue);
 						lastMinValue = minValue;
 					}
@@ -2033,7 +2033,7 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 					if (Math.abs(lastMaxValue - maxValue) < seekThreshold) {
 						return;
 					} else {
-						LogUtil.debug(null, "TrimActivity.initTrim.onSeekBar maxValueLast:"
+						LogUtil.d(null, "TrimActivity.initTrim.onSeekBar maxValueLast:"
 								+ lastMaxValue + " maxValue:" + maxValue);
 						lastMaxValue = maxValue;
 					}
@@ -2076,7 +2076,7 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 					}
 
 					seekPosition = trimStart;
-					LogUtil.debug(
+					LogUtil.d(
 							"TRIM SEEK",
 							"trim_start " + trimStart + ",trim_end "
 									+ trimEnd);
@@ -2107,7 +2107,7 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 							mediaPlayer.seekTo(trimEnd);
 
 						}
-						LogUtil.debug("TRIM_DEBUG",
+						LogUtil.d("TRIM_DEBUG",
 								"Start mediaplayer play. to get real timestamp after seek");
 					}
 					break;
@@ -2294,14 +2294,14 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 		if (!outputDir.exists()) {
 			outputDir.mkdirs();
 		}
-		if (!StringUtil.hasText(FileUtil.getFileBaseName(videoName))) {
+		if (!StringUtil.isNotEmpty(FileUtil.getFileBaseName(videoName))) {
 			outputMp3Path = outputDir + "/"
 					+ ExportPathUtil.buildFileName(context, ".mp3", "");
 		} else {
 			outputMp3Path = cacheDir + "/"
 					+ ExportPathUtil.buildFileName(context, ".mp3", videoName,1);
 		}
-		LogUtil.debug("FileManager", "737music_outFilePath = " + outputMp3Path);
+		LogUtil.d("FileManager", "737music_outFilePath = " + outputMp3Path);
 		b_2.a(context,
 				"OUTPUT_QUICK_ONE_VIDEO_TRANS_MP3");
 		// The selection length passed to the export is clamped to at least 0.

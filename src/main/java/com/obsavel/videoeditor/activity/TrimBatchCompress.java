@@ -137,7 +137,7 @@ private long compressedTotalSize;
                 if (!isChecked) {
                     b_2.a(context, "BATCH_COMPRESS_AUTODELETE_DISSELETED");
                     String msg = getString(R.string.compress_no_delele_original_video);
-                    DialogUtil.showDialog(context,"",msg,false,true,null,null,null,true);
+                    DialogUtil.showMessageDialog(context,"",msg,false,true,null,null,null,true);
                 } else {
                     b_2.a(context, "BATCH_COMPRESS_AUTODELETE_SELETED");
                 }
@@ -146,7 +146,7 @@ private long compressedTotalSize;
     }
 
     private void loadData() {
-        outputDir = new File(ExportPathUtil.getOutputDirPath(3));
+        outputDir = new File(ExportPathUtil.getVideoDir(3));
         if (!outputDir.exists()) {
             outputDir.mkdirs();
         }
@@ -181,10 +181,10 @@ private long compressedTotalSize;
                 //设置默认输出路径
                 if (StringUtil.isNotEmpty(FileUtil.getFileName(imageDetailInfo.name))) {
                     imageDetailInfo.outputPath = outputDir + "/"
-                            + ExportPathUtil.getOutputFileName(context, ".mp4", imageDetailInfo.name, 0);
+                            + ExportPathUtil.buildFileName(context, ".mp4", imageDetailInfo.name, 0);
                 } else {
                     imageDetailInfo.outputPath = outputDir + "/"
-                            + ExportPathUtil.getDefaultOutputFileName(context, ".mp4", "");
+                            + ExportPathUtil.buildFileName(context, ".mp4", "");
 
                 }
             }
@@ -269,7 +269,7 @@ private long compressedTotalSize;
 
     @Override
     public void onBackPressed() {
-        VideoEditorApplication.onActivityBackPressed(this);
+        VideoEditorApplication.goBack(this);
     }
 
 
@@ -541,7 +541,7 @@ private long compressedTotalSize;
             // export target is switched and compression goes on. Otherwise a low-space toast is
             // shown and nothing starts.
             if (needSize > freeSize) {
-                if (VideoEditorApplication.hasSecondStorage) {
+                if (VideoEditorApplication.hasTwoStorages) {
                     long otherFreeSize;
                     int resId;
                     int toStorageType;
@@ -555,12 +555,12 @@ private long compressedTotalSize;
                         toStorageType = 0;
                     }
                     if (needSize >= otherFreeSize) {
-                        ToastUtil.showToast(R.string.compress_tips_exporting_low_memory, - 1, 1);
+                        ToastUtil.show(R.string.compress_tips_exporting_low_memory, - 1, 1);
                         return;
                     }
-                    EditorActivity.changeExportStorage(this, resId, toStorageType);
+                    EditorActivity.showStorageChangeTip(this, resId, toStorageType);
                 } else {
-                    ToastUtil.showToast(R.string.compress_tips_exporting_low_memory, - 1, 1);
+                    ToastUtil.show(R.string.compress_tips_exporting_low_memory, - 1, 1);
                     return;
                 }
             }
@@ -618,7 +618,7 @@ private long compressedTotalSize;
      * 开始添加导出任务
      */
     private void startTask(int export, int editType, int totalDuration, int maxvideobitrate, String str, ArrayList<String> paths, int dstWidth, int dstHeight, int position) {
-        SerializeEditData serializeEditData = Tools.buildEditData(this, export, paths, str, "", totalDuration, maxvideobitrate, dstWidth, dstHeight, 0);
+        SerializeEditData serializeEditData = Tools.prepareVideoExport(this, export, paths, str, "", totalDuration, maxvideobitrate, dstWidth, dstHeight, 0);
         // Later positions reuse the Tools created for position 0. They are reached only from
         // handler messages that follow that first export, by which time tools has been set.
         if (position > 0) {
@@ -644,7 +644,7 @@ private long compressedTotalSize;
                     tools.showExportDialog(TrimBatchCompress.this);
                 } else {
                     b_2.a(context, "OUTPUT_CONVERTVIDEO_FAIL");
-                    ToastUtil.showTextToast(context.getResources().getString(R.string.export_output_faild), -1, 1);
+                    ToastUtil.show(context.getResources().getString(R.string.export_output_faild), -1, 1);
                     finish();
                 }
                 tools.setExportListener(new Tools.ExportListener() {
@@ -710,7 +710,7 @@ private long compressedTotalSize;
                         intent.putExtra("export2share", true);
                         intent.putExtra("trimOrCompress", true);
                         intent.putExtra("exporttype", exportType);
-                        intent.putExtra("editorType", editorType);
+                        intent.putExtra("editor_type", editorType);
                         intent.putExtra("editTypeNew", editType);
                         intent.putExtra("date", mMediaDB);
                         intent.putExtra("isBatchCompress", true);

@@ -140,7 +140,7 @@ public class AdTrafficControl {
         param.setAppVerName(AppInfoUtil.getVersionName(VideoEditorApplication.appContext));
         param.setAppVerCode(AppInfoUtil.getVersionCode(VideoEditorApplication.appContext));
 
-        String umentChannle = FileUtil.getMetaData(mContext, "UMENG_CHANNEL", "GOOGLEPLAY");
+        String umentChannle = FileUtil.getMetaDataValue(mContext, "UMENG_CHANNEL", "GOOGLEPLAY");
         LogUtil.d("AdTrafficControl", "umentChannle" +umentChannle);
         param.setUmengChannel(umentChannle);
         String packageName= AppInfoUtil.getPackageName(mContext);
@@ -184,11 +184,11 @@ public class AdTrafficControl {
      */
     public int getPlacementIdVersion(){
         int palcement_id_version=1;
-        if(VideoEditorApplication.isPlacementIdVersion1()){
+        if(VideoEditorApplication.isNormalVersion()){
             palcement_id_version=1;
-        }else if(VideoEditorApplication.isPlacementIdVersion2()) {
+        }else if(VideoEditorApplication.isLabsVersion()) {
             palcement_id_version = 2;
-        }else if(VideoEditorApplication.isPlacementIdVersion3()){
+        }else if(VideoEditorApplication.isLiteVersion()){
             palcement_id_version=3;
         }
         return palcement_id_version;
@@ -222,7 +222,7 @@ public class AdTrafficControl {
                 }
             }
             //默认获取自家广告物料
-            LogUtil.log("video_show_ad_log","获取自家广告物料");
+            LogUtil.d("video_show_ad_log","获取自家广告物料");
             // House ads are requested whatever the shuffle lists contain, and in the default
             // branch too.
             AdMySelfControl.getInstace().getRequestData(context, handler);
@@ -304,7 +304,7 @@ public class AdTrafficControl {
             // initialize, and the share handle gets no new channels first.
             b_2.a(context,"ADS_GET_DATA_DEDAULT_COMFIG");
             VideoEditorApplication.materialProStatus=1;
-            LogUtil.log("video_show_ad_log","默认获取自家广告物料");
+            LogUtil.d("video_show_ad_log","默认获取自家广告物料");
             AdMySelfControl.getInstace().getRequestData(context,handler);
             ShareAdHandle.getInstance().initAd();
             VideoEditorApplication.appFeaturedStatus=1;

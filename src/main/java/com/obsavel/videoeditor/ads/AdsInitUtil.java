@@ -26,8 +26,8 @@ public class AdsInitUtil {
         if (!VideoEditorApplication.isAdsRemoved && BillingManager.getInstance().getPurchasedSku(context, "vidcompact.remove.ads").equals("vidcompact.remove.ads")) {
             VideoEditorApplication.isAdsRemoved = true;
         }
-        if (!VideoEditorApplication.isAdsRemoved && VideoEditorApplication.isAdAllowed()) {
-            String language = AppInfoUtil.getLanguage(context);
+        if (!VideoEditorApplication.isAdsRemoved && VideoEditorApplication.isFreeVersion()) {
+            String language = AppInfoUtil.getLanguage();
             // zh-CN requests AdMySelfControl data. Every other language goes through
             // AdTrafficControl and initFacebookAd.
             if (language.equals("zh-CN")) {

@@ -12,7 +12,7 @@ import com.obsavel.videoeditor.VideoEditorApplication;
 import com.obsavel.videoeditor.bean.AdAppInfo;
 import com.obsavel.videoeditor.bean.AppWallRequestParam;
 import com.obsavel.videoeditor.bean.AppWallResponse;
-import com.obsavel.videoeditor.event.EventDispatcher;
+import com.obsavel.videoeditor.message.EventDispatcher;
 import com.obsavel.videoeditor.tool.LogUtil;
 
 import java.util.List;
@@ -160,7 +160,7 @@ public class AppWallTrafficControl {
                         } else {
                             EventDispatcher.getInstance().dispatch(10, null);
                         }
-                        LogUtil.i(TAG, "ChannelName" + getmAppWallResponse().getChannelName());
+                        LogUtil.info(TAG, "ChannelName" + getmAppWallResponse().getChannelName());
                     } else {
                         EventDispatcher.getInstance().dispatch(10, null);
                     }

@@ -81,7 +81,7 @@ public class BaiduAdExitHome
 			sBaiduAdExitHome = new BaiduAdExitHome();
 		}
 		if (mOptions == null) {
-			mOptions = ImageOptionsUtil.createOptions(R.drawable.exit_empty_photo, true,
+			mOptions = ImageOptionsUtil.buildOptions(R.drawable.exit_empty_photo, true,
 					true, true);
 		}
 		if (mIconOptions == null) {

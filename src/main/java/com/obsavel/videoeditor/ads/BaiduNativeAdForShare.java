@@ -67,13 +67,13 @@ public class BaiduNativeAdForShare {
     }
 
     /**
-     * Falls back to mId when adIdge fails StringUtil.isValid or does not parse, e.g. "abc" gives
+     * Falls back to mId when adIdge is empty or does not parse, e.g. "abc" gives
      * 19391.
      */
     private int getAdId(String adIdge, int mId) {
         int id = mId;
         try {
-            if (StringUtil.isValid(adIdge)) {
+            if (StringUtil.isNotEmpty(adIdge)) {
                 id = Integer.valueOf(adIdge);
             }
         } catch (Exception e) {}

@@ -33,10 +33,10 @@ public abstract class BaseExitHomeAds {
       String defaultGoogleId, String fastProductionGoogleId, String snackGoogleId) {
     String placementId = defaultGoogleId;
 
-    if (!VideoEditorApplication.isDefaultFlavor()) {
-      if (VideoEditorApplication.isFastProductionFlavor()) {
+    if (!VideoEditorApplication.isNormalVersion()) {
+      if (VideoEditorApplication.isLabsVersion()) {
         placementId = fastProductionGoogleId;
-      } else if (VideoEditorApplication.isSnackFlavor()) {
+      } else if (VideoEditorApplication.isLiteVersion()) {
         placementId = snackGoogleId;
       }
     }
@@ -49,7 +49,7 @@ public abstract class BaseExitHomeAds {
    */
   protected String getUnitId(String defaultUnitId, String snackUnitId) {
     String unitId = defaultUnitId;
-    if (!VideoEditorApplication.isDefaultFlavor() && VideoEditorApplication.isSnackFlavor()) {
+    if (!VideoEditorApplication.isNormalVersion() && VideoEditorApplication.isLiteVersion()) {
       unitId = snackUnitId;
     }
 
@@ -59,10 +59,10 @@ public abstract class BaseExitHomeAds {
   protected int getSoloId(int defaultId, int fastProductionId, int snaskId) {
     int id = defaultId;
 
-    if (!VideoEditorApplication.isDefaultFlavor()) {
-      if (VideoEditorApplication.isFastProductionFlavor()) {
+    if (!VideoEditorApplication.isNormalVersion()) {
+      if (VideoEditorApplication.isLabsVersion()) {
         id = fastProductionId;
-      } else if (VideoEditorApplication.isSnackFlavor()) {
+      } else if (VideoEditorApplication.isLiteVersion()) {
         id = snaskId;
       }
     }
@@ -87,10 +87,10 @@ public abstract class BaseExitHomeAds {
    * Creates rootView, which show() sets as the dialog content, so this must run before show().
    */
   protected void initAds(Context context) {
-    int width = VideoEditorApplication.getScreenWidth(context, true);
+    int width = VideoEditorApplication.getScreenSize(context, true);
 
     LayoutInflater inflater =
-        (LayoutInflater) VideoEditorApplication.getAppContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        (LayoutInflater) VideoEditorApplication.appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     rootView = inflater.inflate(R.layout.app_ad_exit_home, null);
 
     LinearLayout linAd = (LinearLayout) rootView.findViewById(R.id.ll_ad);
@@ -120,7 +120,7 @@ public abstract class BaseExitHomeAds {
           dialog.dismiss();
         }
         // The flag is written before System.exit(0), because nothing after that call runs.
-        AdRemovalChecker.setFlag(VideoEditorApplication.getAppContext(), "false");
+        AdRemovalChecker.setFlag(VideoEditorApplication.appContext, "false");
         System.exit(0);
       }
     });

@@ -24,8 +24,8 @@ class BatMobiBannerAdListener implements IAdListener {
         if (object != null && object instanceof MntBanner) {
             banner.mBatNativeAd = (MntBanner) object;
             banner.setIsLoaded(true);
-            LogUtil.log("BatMobiBannerForCompress", "batMobi视频压缩广告加载成功");
-            b_2.a(banner.mContext, "ADS_BANNER_BATMOBI_SHOW_SUCCESS", AppInfoUtil.getInfo());
+            LogUtil.d("BatMobiBannerForCompress", "batMobi视频压缩广告加载成功");
+            b_2.a(banner.mContext, "ADS_BANNER_BATMOBI_SHOW_SUCCESS", AppInfoUtil.getAppInfo());
         }
     }
 
@@ -34,14 +34,14 @@ class BatMobiBannerAdListener implements IAdListener {
         // The flag is cleared before handing over to CompressBannerAdHandle.initAd().
         banner.setIsLoaded(false);
 
-        LogUtil.log("video_show_ad_log", "batMobi视频压缩广告加载失败==" + error.getMsg());
+        LogUtil.d("video_show_ad_log", "batMobi视频压缩广告加载失败==" + error.getMsg());
         LogUtil.d("BatMobiBannerForCompress", "BatMobi onAdError:" + error.getMsg());
 
         // The error text and app info are joined as "msg=(info)".
         b_2.a(
             banner.mContext,
             "ADS_BANNER_BATMOB_SHOW_FAILD",
-            error.getMsg() + "=(" + AppInfoUtil.getInfo() + ")");
+            error.getMsg() + "=(" + AppInfoUtil.getAppInfo() + ")");
         CompressBannerAdHandle.getInstance().initAd();
     }
 
@@ -50,13 +50,13 @@ class BatMobiBannerAdListener implements IAdListener {
 
     @Override
     public void onAdClosed() {
-        b_2.a(banner.mContext, "ADS_BANNER_CLOSE_SUCCESS", AppInfoUtil.getInfo());
+        b_2.a(banner.mContext, "ADS_BANNER_CLOSE_SUCCESS", AppInfoUtil.getAppInfo());
 
     }
 
     @Override
     public void onAdClicked() {
-        LogUtil.log("video_show_ad_log", "batMobi导出结果页广告点击");
-        b_2.a(banner.mContext, "ADS_BANNER_BATMOB_CLICK", AppInfoUtil.getInfo());
+        LogUtil.d("video_show_ad_log", "batMobi导出结果页广告点击");
+        b_2.a(banner.mContext, "ADS_BANNER_BATMOB_CLICK", AppInfoUtil.getAppInfo());
     }
 }

@@ -38,7 +38,7 @@ public class BatMobiBannerForCompress {
     public void initAds(Context mContext, String unitId) {
         try {
             this.mContext = mContext;
-            LogUtil.log("video_show_ad_log", "batMobi视频压缩广告初始化并加载物料");
+            LogUtil.d("video_show_ad_log", "batMobi视频压缩广告初始化并加载物料");
             mBatMobiID = mBatMobiID.equals("") ? getAdId(unitId, ID_NORMAL) : mBatMobiID;
             LogUtil.d(TAG,unitId+"== BatMobi init = " + mBatMobiID);
         } catch (Exception e) {

@@ -30,13 +30,13 @@ class BatMobiExitHomeAdListener implements IAdListener {
                 home.ad_number = home.mBatNativeAd.getAds().size();
                 home.setIsLoaded(true);
                 LogUtil.d("BatMobiForExitHome", "BatMobi onAdLoadFinish:" + home.mBatNativeAd.getAds().size());
-                LogUtil.log("BatMobiForExitHome", "batMobi退出广告加载成功");
-                b_2.a(home.mContext, "ADS_EXIT_BATMOBI_LOAD_SUCCESS", AppInfoUtil.getInfo());
+                LogUtil.d("BatMobiForExitHome", "batMobi退出广告加载成功");
+                b_2.a(home.mContext, "ADS_EXIT_BATMOBI_LOAD_SUCCESS", AppInfoUtil.getAppInfo());
                 home.initAds(home.mContext);
             }
             else {
                 home.setIsLoaded(false);
-                LogUtil.log("video_show_ad_log", "batMobi导出结果页获取的物料为零");
+                LogUtil.d("video_show_ad_log", "batMobi导出结果页获取的物料为零");
                 LogUtil.d("BatMobiForExitHome", "BatMobi onAdLoadFinish:mBatNativeAd为空或为0");
                 ExportingAdHandle.getInstance().initAd();
                 b_2.a(home.mContext, "ADS_EXIT_BATMOBI_LOAD_FAIL");
@@ -49,11 +49,11 @@ class BatMobiExitHomeAdListener implements IAdListener {
         // On error the flag is cleared before control passes to ExitAdHandle.initAd().
         home.setIsLoaded(false);
 
-        LogUtil.log("video_show_ad_log", "batMobi导出结果页广告加载失败==" + error.getMsg());
+        LogUtil.d("video_show_ad_log", "batMobi导出结果页广告加载失败==" + error.getMsg());
         LogUtil.d("BatMobiForExitHome", "BatMobi onAdError:" + error.getMsg());
 
         b_2.a(home.mContext, "ADS_EXIT_BATMOBI_LOAD_FAIL",
-            error.getMsg() + "=(" + AppInfoUtil.getInfo() + ")");
+            error.getMsg() + "=(" + AppInfoUtil.getAppInfo() + ")");
         ExitAdHandle.getInstance().initAd();
     }
 
@@ -69,7 +69,7 @@ class BatMobiExitHomeAdListener implements IAdListener {
 
     @Override
     public void onAdClicked() {
-        LogUtil.log("video_show_ad_log", "batMobi导出结果页广告点击");
-        b_2.a(home.mContext, "ADS_EXIT_BATMOBI_CLICK", AppInfoUtil.getInfo());
+        LogUtil.d("video_show_ad_log", "batMobi导出结果页广告点击");
+        b_2.a(home.mContext, "ADS_EXIT_BATMOBI_CLICK", AppInfoUtil.getAppInfo());
     }
 }

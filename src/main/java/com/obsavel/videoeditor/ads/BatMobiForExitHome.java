@@ -46,7 +46,7 @@ public class BatMobiForExitHome extends BaseExitHomeAds{
     public void initAds(Context mContext, String unitId) {
         try {
             this.mContext = mContext;
-            LogUtil.log("video_show_ad_log", "batMobi导出结果页广告初始化并加载物料");
+            LogUtil.d("video_show_ad_log", "batMobi导出结果页广告初始化并加载物料");
             mBatMobiID = mBatMobiID.equals("") ? getAdId(unitId, ID_NORMAL) : mBatMobiID;
             LogUtil.d(TAG,unitId+"== BatMobi init = " + mBatMobiID);
         } catch (Exception e) {

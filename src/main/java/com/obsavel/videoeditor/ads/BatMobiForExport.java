@@ -44,7 +44,7 @@ public class BatMobiForExport {
     public void initAds(Context mContext, String unitId) {
         try {
             this.mContext = mContext;
-            LogUtil.log("video_show_ad_log", "batMobi导出结果页广告初始化并加载物料");
+            LogUtil.d("video_show_ad_log", "batMobi导出结果页广告初始化并加载物料");
             // The id is resolved only on the first call; later calls reuse it.
             mBatMobiID = mBatMobiID.equals("") ? getAdId(unitId, ID_NORMAL) : mBatMobiID;
             LogUtil.d(TAG,unitId+"== BatMobi init = " + mBatMobiID);
@@ -63,14 +63,14 @@ public class BatMobiForExport {
                             ad_number = mBatNativeAd.getAds().size();
                             setIsLoaded(true);
                             LogUtil.d(TAG, "BatMobi onAdLoadFinish:" + mBatNativeAd.getAds().size());
-                            LogUtil.log(TAG, "batMobi正在导出广告加载成功");
+                            LogUtil.d(TAG, "batMobi正在导出广告加载成功");
                             b_2.a(BatMobiForExport.this.mContext, "ADS_EXPORT_NATIVE_BATMOBI_SHOW_SUCCESS",
-                                AppInfoUtil.getInfo());
+                                AppInfoUtil.getAppInfo());
                             ExportingAdHandle.getInstance().isLoaded = true;
                         }
                         else {
                             setIsLoaded(false);
-                            LogUtil.log("video_show_ad_log", "batMobi导出结果页获取的物料为零");
+                            LogUtil.d("video_show_ad_log", "batMobi导出结果页获取的物料为零");
                             LogUtil.d(TAG, "BatMobi onAdLoadFinish:mBatNativeAd为空或为0");
                             ExportingAdHandle.getInstance().initAd();
                             b_2.a(BatMobiForExport.this.mContext, "ADS_EXPORT_NATIVE_BATMOBI_SHOW_FAILD");
@@ -82,11 +82,11 @@ public class BatMobiForExport {
                 public void onAdError(AdError error) {
                     setIsLoaded(false);
 
-                    LogUtil.log("video_show_ad_log", "batMobi导出结果页广告加载失败==" + error.getMsg());
+                    LogUtil.d("video_show_ad_log", "batMobi导出结果页广告加载失败==" + error.getMsg());
                     LogUtil.d(TAG, "BatMobi onAdError:" + error.getMsg());
 
                     b_2.a(BatMobiForExport.this.mContext, "ADS_EXPORT_NATIVE_BATMOBI_SHOW_FAILD",
-                        error.getMsg() + "=(" + AppInfoUtil.getInfo() + ")");
+                        error.getMsg() + "=(" + AppInfoUtil.getAppInfo() + ")");
                     ExportingAdHandle.getInstance().initAd();
                 }
 
@@ -102,8 +102,8 @@ public class BatMobiForExport {
 
                 @Override
                 public void onAdClicked() {
-                    LogUtil.log("video_show_ad_log", "batMobi导出结果页广告点击");
-                    b_2.a(BatMobiForExport.this.mContext, "ADS_EXPORT_NATIVE_BATMOBI_CLICK", AppInfoUtil.getInfo());
+                    LogUtil.d("video_show_ad_log", "batMobi导出结果页广告点击");
+                    b_2.a(BatMobiForExport.this.mContext, "ADS_EXPORT_NATIVE_BATMOBI_CLICK", AppInfoUtil.getAppInfo());
                 }
             }).setAdsNum(10).setCreatives("320x200");
             // Any exception while building or loading is only printed, and the flag stays false.

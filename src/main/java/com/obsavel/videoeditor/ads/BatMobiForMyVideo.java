@@ -49,7 +49,7 @@ public class BatMobiForMyVideo {
             // The ID is resolved only once. After the first call fills mBatMobiID, later
             // placementId values are ignored. A null or empty placementId falls back to ID_NORMAL.
             mBatMobiID = mBatMobiID.equals("") ? getAdId(placementId, ID_NORMAL) : mBatMobiID;
-            LogUtil.debug(TAG, placementId + "== BatMobi init = " + mBatMobiID);
+            LogUtil.d(TAG, placementId + "== BatMobi init = " + mBatMobiID);
             mBatMobiBuilder = new MntBuild.Builder(context, mBatMobiID + "", MntAdType.NATIVE.getType(), new IAdListener() {
                 @Override
                 public void onAdLoadFinish(Object ad) {
@@ -63,13 +63,13 @@ public class BatMobiForMyVideo {
                                 // batch size.
                                 ad_number = mBatNativeAd.getAds().size();
                                 setIsLoaded(true);
-                                LogUtil.debug(TAG, "BatMobi onAdLoadFinish:" + mBatNativeAd.getAds().size());
+                                LogUtil.d(TAG, "BatMobi onAdLoadFinish:" + mBatNativeAd.getAds().size());
                                 LogUtil.info("video_show_ad_log", "batMobi导出结果页广告加载成功");
                                 b_2.a(mContext, "ADS_STUDIO_BATMOBI_LOAD_SUCCESS", AppInfoUtil.getAppInfo());
                             } else {
                                 setIsLoaded(false);
                                 LogUtil.info("video_show_ad_log", "batMobi导出结果页获取的物料为零");
-                                LogUtil.debug(TAG, "BatMobi onAdLoadFinish:mBatNativeAd为空或为0");
+                                LogUtil.d(TAG, "BatMobi onAdLoadFinish:mBatNativeAd为空或为0");
                                 ExportingAdHandle.getInstance().initAd();
                                 b_2.a(mContext, "ADS_STUDIO_BATMOBI_LOAD_FAIL");
                             }
@@ -81,7 +81,7 @@ public class BatMobiForMyVideo {
                 public void onAdError(AdError error) {
                     setIsLoaded(false);
                     LogUtil.info("video_show_ad_log", "batMobi导出结果页广告加载失败==" + error.getMsg());
-                    LogUtil.debug(TAG, "BatMobi onAdError:" + error.getMsg());
+                    LogUtil.d(TAG, "BatMobi onAdError:" + error.getMsg());
                     b_2.a(mContext, "ADS_STUDIO_BATMOBI_LOAD_FAIL", error.getMsg() + "=(" + AppInfoUtil.getAppInfo() + ")");
                     // A load error hands over to MyStudioAdHandle.
                     MyStudioAdHandle.getInstance().initAd();

@@ -47,7 +47,7 @@ public class BatMobiForShare {
             // The first call fixes mBatMobiID, and later placementId values are ignored. A null or
             // empty placementId falls back to ID_NORMAL.
             mBatMobiID = mBatMobiID.equals("") ? getAdId(placementId, ID_NORMAL) : mBatMobiID;
-            LogUtil.debug(TAG, placementId + "== BatMobi init = " + mBatMobiID);
+            LogUtil.d(TAG, placementId + "== BatMobi init = " + mBatMobiID);
             mBatMobiBuilder = new MntBuild.Builder(context, mBatMobiID + "", MntAdType.NATIVE.getType(), new IAdListener() {
                 @Override
                 public void onAdLoadFinish(Object ad) {
@@ -61,13 +61,13 @@ public class BatMobiForShare {
                                 // handed out.
                                 ad_number = mBatNativeAd.getAds().size();
                                 setIsLoaded(true);
-                                LogUtil.debug(TAG, "BatMobi onAdLoadFinish:" + mBatNativeAd.getAds().size());
+                                LogUtil.d(TAG, "BatMobi onAdLoadFinish:" + mBatNativeAd.getAds().size());
                                 LogUtil.info("video_show_ad_log", "batMobi导出结果页广告加载成功");
                                 b_2.a(mContext, "ADS_SHARE_RESULT_INIT_BATMOBI_SUCCESS", AppInfoUtil.getAppInfo());
                             } else {
                                 setIsLoaded(false);
                                 LogUtil.info("video_show_ad_log", "batMobi导出结果页获取的物料为零");
-                                LogUtil.debug(TAG, "BatMobi onAdLoadFinish:mBatNativeAd为空或为0");
+                                LogUtil.d(TAG, "BatMobi onAdLoadFinish:mBatNativeAd为空或为0");
                                 ShareAdHandle.getInstance().initAd();
                                 b_2.a(mContext, "ADS_SHARE_RESULT_INIT_BATMOBI_FAILED_ZERO");
                             }
@@ -79,7 +79,7 @@ public class BatMobiForShare {
                 public void onAdError(AdError error) {
                     setIsLoaded(false);
                     LogUtil.info("video_show_ad_log", "batMobi导出结果页广告加载失败==" + error.getMsg());
-                    LogUtil.debug(TAG, "BatMobi onAdError:" + error.getMsg());
+                    LogUtil.d(TAG, "BatMobi onAdError:" + error.getMsg());
                     b_2.a(mContext, "ADS_SHARE_RESULT_INIT_BATMOBI_FAILED", error.getMsg() + "=(" + AppInfoUtil.getAppInfo() + ")");
                     ShareAdHandle.getInstance().initAd();
                 }

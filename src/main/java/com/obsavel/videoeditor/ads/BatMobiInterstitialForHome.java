@@ -36,7 +36,7 @@ public class BatMobiInterstitialForHome {
             // Resolves the ID only on the first call, falling back to ID_NORMAL when placementId
             // is null or empty. No load is started here.
             mBatMobiID = mBatMobiID.equals("") ? getAdId(placementId, ID_NORMAL) : mBatMobiID;
-            LogUtil.debug(TAG, placementId + "== BatMobi init = " + mBatMobiID);
+            LogUtil.d(TAG, placementId + "== BatMobi init = " + mBatMobiID);
         } catch (Exception e) {
             e.printStackTrace();
         }

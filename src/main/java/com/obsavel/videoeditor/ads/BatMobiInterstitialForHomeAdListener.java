@@ -59,7 +59,7 @@ class BatMobiInterstitialForHomeAdListener implements IAdListener {
     public void onAdError(AdError error) {
         thiz.setIsLoaded(false);
         LogUtil.info("BatMobiInterstitialForHome", "batMobi主界面广告加载失败==" + error.getMsg());
-        LogUtil.debug("BatMobiInterstitialForHome", "BatMobi onAdError:" + error.getMsg());
+        LogUtil.d("BatMobiInterstitialForHome", "BatMobi onAdError:" + error.getMsg());
         b_2.a(thiz.mContext, "ADS_SCREEN_BATMOBI_SHOW_FAILD", error.getMsg() + "=(" + AppInfoUtil.getAppInfo() + ")");
         // On error, HomeInterstitialAdHandle takes over.
         HomeInterstitialAdHandle.getInstance().initAd();
@@ -74,13 +74,13 @@ class BatMobiInterstitialForHomeAdListener implements IAdListener {
     public void onAdClosed() {
         b_2.a(thiz.mContext, "ADS_SCREEN_CLOSE_SUCCESS");
         // Users without the remove-ads purchase get a dialog once the ad closes.
-        if (!AdRemovalChecker.isRemoveAdsPurchased(thiz.mContext)) {
-            DialogUtil.showDialog(BaseActivity.currentActivity, "", BaseActivity.currentActivity.getString(R.string.remove_ads_dialog_tips), false, false, new View.OnClickListener() {
+        if (!AdRemovalChecker.isAdRemoved(thiz.mContext)) {
+            DialogUtil.showMessageDialog(BaseActivity.currentActivity, "", BaseActivity.currentActivity.getString(R.string.remove_ads_dialog_tips), false, false, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Opens the purchase screen only if it is not already current and ads are not
                     // already removed.
-                    if (!(BaseActivity.currentActivity instanceof BuyRemoveAdActivity) && !VideoEditorApplication.isAdRemoved) {
+                    if (!(BaseActivity.currentActivity instanceof BuyRemoveAdActivity) && !VideoEditorApplication.isAdsRemoved) {
                         Intent intent = new Intent(BaseActivity.currentActivity, BuyRemoveAdActivity.class);
                         BaseActivity.currentActivity.startActivity(intent);
                     }

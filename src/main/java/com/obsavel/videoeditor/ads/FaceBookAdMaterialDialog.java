@@ -47,7 +47,7 @@ public class FaceBookAdMaterialDialog  {
          * one.
          */
         public void initNativeAd(Context context, int SELECT_ADS_ID_VERSION, String placementId) {
-        LogUtil.debug(TAG, "faceBook.initNativeAd palcement_id_version:" + SELECT_ADS_ID_VERSION);
+        LogUtil.d(TAG, "faceBook.initNativeAd palcement_id_version:" + SELECT_ADS_ID_VERSION);
         this.mContext = context;
         String PALCEMENT_ID = PLACEMENT_ID_NORMAL;
         if (SELECT_ADS_ID_VERSION == 1 ) {
@@ -66,7 +66,7 @@ public class FaceBookAdMaterialDialog  {
         // The placement ID is fixed by the first call, and later calls keep it. A null or empty
         // placementId falls back to the ID chosen by version.
         mPalcementId = mPalcementId.equals("") ?  getAdId(placementId, PALCEMENT_ID) : mPalcementId;
-        LogUtil.debug(TAG, "faceBook.initNativeAd mPlacementId:" + mPalcementId);
+        LogUtil.d(TAG, "faceBook.initNativeAd mPlacementId:" + mPalcementId);
     }
 
     public int getCount() {

@@ -22,7 +22,7 @@ class FaceBookAdMaterialDialogAdListener extends AbstractAdListener {
         // Records the click. Nothing here resets the flag to false.
         dialog.isOnClicked = true;
         // The event name depends on whether incentive mode is on.
-        if (VideoEditorApplication.isIncentiveMode) {
+        if (VideoEditorApplication.isIncentiveMaterial) {
             b_2.a(dialog.mContext, "INCENTIVE_AD_MATERIA_CLICK_FACEBOOK");
         } else {
             b_2.a(dialog.mContext, "INCENTIVE_AD_MATERIA_VIEW_CLICK_FACEBOOK");

@@ -66,8 +66,8 @@ public class PingStartAdMaterialDialog {
 
     public void onAdClicked() {
         isOnClicked = true;
-        // Which click event is logged depends on VideoEditorApplication.isIncentiveAdClick.
-        if (VideoEditorApplication.isIncentiveAdClick) {
+        // Which click event is logged depends on VideoEditorApplication.isIncentiveMaterial.
+        if (VideoEditorApplication.isIncentiveMaterial) {
             b_2.a(mContext,
                     "INCENTIVE_AD_MATERIALE_CLICK_PINGSTART");
         } else {
@@ -89,10 +89,10 @@ public class PingStartAdMaterialDialog {
         this.mContext = mContext;
 
         // Other builds keep the current SLOT_ID. Main and lite both use the same placement id.
-        if (VideoEditorApplication.isMainApp()) {
+        if (VideoEditorApplication.isNormalVersion()) {
             SLOT_ID = SLOT_ID_MAIN;
             placement_id = PLACEMENT_ID_MAIN;
-        } else if (VideoEditorApplication.isLiteApp()) {
+        } else if (VideoEditorApplication.isLiteVersion()) {
             SLOT_ID = SLOT_ID_LITE;
             placement_id = PLACEMENT_ID_MAIN;
         }

@@ -50,13 +50,13 @@ public class PingStartNativeAdForMaterialList{
 	public void initNativeAd(Context context, String urlMaterialListStr) {
 		mContext = context;
 		
-		if (VideoEditorApplication.isMainApp()) {
+		if (VideoEditorApplication.isNormalVersion()) {
 			SLOT_ID = SLOT_ID_MAIN;
 			placement_id = PLACEMENT_ID_MAIN;
-		} else if (VideoEditorApplication.isLabsApp()) {
+		} else if (VideoEditorApplication.isLabsVersion()) {
 			SLOT_ID = SLOT_ID_LAB;
 			placement_id = PLACEMENT_ID_LABS;
-		} else if (VideoEditorApplication.isLiteApp()) {
+		} else if (VideoEditorApplication.isLiteVersion()) {
 			// Lite uses the main slot id but its own placement id.
 			SLOT_ID = SLOT_ID_MAIN;
 			placement_id = PLACEMENT_ID_LITE;

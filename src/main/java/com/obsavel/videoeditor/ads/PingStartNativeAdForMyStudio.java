@@ -52,13 +52,13 @@ public class PingStartNativeAdForMyStudio {
 
     public void initNativeAd(final Context context, String adIdText) {
         /***************根据当前的版本加载相应版本的余本*********************/
-        if (VideoEditorApplication.isMainVersion()) {
+        if (VideoEditorApplication.isNormalVersion()) {
             SLOT_ID = SLOT_ID_MAIN;
             placement_id = PLACEMENT_ID_MAIN;
         } else if (VideoEditorApplication.isLabsVersion()) {
             SLOT_ID = SLOT_ID_LAB;
             placement_id = PLACEMENT_ID_LABS;
-        } else if (VideoEditorApplication.isMainVariantVersion()) {
+        } else if (VideoEditorApplication.isLiteVersion()) {
             SLOT_ID = SLOT_ID_MAIN;
             placement_id = PLACEMENT_ID_MAIN;
         }

@@ -62,13 +62,13 @@ public class PingStartNativeAdShareDialog {
      */
     public void initNativeAd(final Context context, String adIdText) {
         mContext = context;
-        if (VideoEditorApplication.isMainVersion()) {
+        if (VideoEditorApplication.isNormalVersion()) {
             SLOT_ID = SLOT_ID_MAIN;
             placement_id = PLACEMENT_ID_MAIN;
         } else if (VideoEditorApplication.isLabsVersion()) {
             SLOT_ID = SLOT_ID_LAB;
             placement_id = PLACEMENT_ID_LABS;
-        } else if (VideoEditorApplication.isMainVariantVersion()) {
+        } else if (VideoEditorApplication.isLiteVersion()) {
             SLOT_ID = SLOT_ID_MAIN;
             placement_id = PLACEMENT_ID_MAIN;
         }
@@ -102,11 +102,11 @@ public class PingStartNativeAdShareDialog {
         isOnClicked = true;
         // A click is attributed to at most one origin, and the editor is checked first. Each flag
         // is reset when read, so one origin is counted once per click.
-        if (VideoEditorApplication.incentiveAdFromEditor) {
-            VideoEditorApplication.incentiveAdFromEditor = false;
+        if (VideoEditorApplication.isIncentiveShareFromEditor) {
+            VideoEditorApplication.isIncentiveShareFromEditor = false;
             b_2.a(mContext, "INCENTIVE_AD_SHARE_CLICK_PINGSTART_IN_EDITORACTIVITY");
-        } else if (VideoEditorApplication.incentiveAdFromExportQualityDialog) {
-            VideoEditorApplication.incentiveAdFromExportQualityDialog = false;
+        } else if (VideoEditorApplication.isIncentiveShareFromExportQuality) {
+            VideoEditorApplication.isIncentiveShareFromExportQuality = false;
             b_2.a(mContext, "INCENTIVE_AD_SHARE_CLICK_PINGSTART_IN_EXPORT_QUALITY_DIALOG");
         }
 

@@ -72,13 +72,13 @@ public class PingStartUtilAdForMaterialStore implements NativeAdsManager.AdsList
             LogUtil.d(TAG, "PingStart init");
 
             /***************determine current versionid**********/
-            if (VideoEditorApplication.isMainVersion()) {
+            if (VideoEditorApplication.isNormalVersion()) {
                 SLOT_ID = SLOT_ID_MAIN;
                 placement_id = PLACEMENT_ID_MAIN;
             } else if (VideoEditorApplication.isLabsVersion()) {
                 SLOT_ID = SLOT_ID_LAB;
                 placement_id = PLACEMENT_ID_LABS;
-            } else if (VideoEditorApplication.isMainVariantVersion()) {
+            } else if (VideoEditorApplication.isLiteVersion()) {
                 SLOT_ID = SLOT_ID_MAIN;
                 placement_id = PLACEMENT_ID_MAIN;
             }

@@ -24,11 +24,11 @@ class ShareAdListener extends AbstractAdListener {
         dialog.isOnClicked = true;
         // Only the first set flag is reported. It is cleared here so a later click is not counted
         // for the same entry point again.
-        if (VideoEditorApplication.isIncentiveShareInEditor) {
-            VideoEditorApplication.isIncentiveShareInEditor =false;
+        if (VideoEditorApplication.isIncentiveShareFromEditor) {
+            VideoEditorApplication.isIncentiveShareFromEditor =false;
             b_2.a(dialog.mContext,"INCENTIVE_AD_SHARE_CLICK_FACEBOOK_IN_EDITORACTIVITY");
-        }else if (VideoEditorApplication.isIncentiveShareInExportQualityDialog){
-            VideoEditorApplication.isIncentiveShareInExportQualityDialog =false;
+        }else if (VideoEditorApplication.isIncentiveShareFromExportQuality){
+            VideoEditorApplication.isIncentiveShareFromExportQuality =false;
             b_2.a(dialog.mContext,"INCENTIVE_AD_SHARE_CLICK_FACEBOOK_IN_EXPORT_QUALITY_DIALOG");
         }
         // The service is started only below API 23.

@@ -49,13 +49,13 @@ import com.obsavel.videoeditor.activity.MyStudioActivity;
 import com.obsavel.videoeditor.activity.SettingNavigator;
 import com.obsavel.videoeditor.activity.Tools;
 import com.obsavel.videoeditor.activity.TrimActivity;
-import com.obsavel.videoeditor.activity.UserGuideActivity;
+import com.obsavel.videoeditor.activity.HTML5Activity;
 import com.obsavel.videoeditor.ads.FaceBookNativeAdPopHome;
 import com.obsavel.videoeditor.advert.HomeAdvLoader;
 import com.obsavel.videoeditor.advert.callback.HomeAdvCallback;
 import com.obsavel.videoeditor.bean.HomeAdvViewBean;
-import com.obsavel.videoeditor.cache.BitmapCache;
-import com.obsavel.videoeditor.event.EventDispatcher;
+import com.obsavel.videoeditor.image.BitmapCache;
+import com.obsavel.videoeditor.message.EventDispatcher;
 import com.obsavel.videoeditor.storage.ExportPathUtil;
 import com.obsavel.videoeditor.tool.AdRemovalChecker;
 import com.obsavel.videoeditor.tool.DensityUtil;
@@ -178,7 +178,7 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        language = AppInfoUtil.getSystemLanguage();
+        language = AppInfoUtil.getLanguage();
         rootView = inflater.inflate(R.layout.fragment_home_views, container, false);
         helpNewLayout = (RelativeLayout) rootView.findViewById(R.id.action_item_help_new);
         proReadIcon = (ImageView) rootView.findViewById(R.id.iv_pro_read);
@@ -191,27 +191,27 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
         int adHeight = VideoEditorApplication.screenWidth / 2;
 
         int adHeight1 = adHeight;
-        LogUtil.debug(null, "TEST-AAA adHeight:" + adHeight);
+        LogUtil.d(null, "TEST-AAA adHeight:" + adHeight);
         int tmpAdHeight = (int) (adHeight * 9 * VideoEditorApplication.getScreenSize(getActivity(), false) * 1.0f) / (VideoEditorApplication.getScreenSize(getActivity(), true) * 16);
-        LogUtil.debug(null, "TEST-AAA tmpAdHeight:" + tmpAdHeight);
+        LogUtil.d(null, "TEST-AAA tmpAdHeight:" + tmpAdHeight);
         float f1 = (VideoEditorApplication.screenHeight * 1.0f) / (VideoEditorApplication.screenWidth * 1.0f);
         if (f1 <= 1.5) {
             adHeight1 = adHeight + (int) ((adHeight - tmpAdHeight) * ((VideoEditorApplication.screenHeight * 9 * 1.0f) / (VideoEditorApplication.screenWidth * 16)) + 1.2);
         }
         // only logged, the ad area keeps half the screen width as its height
-        LogUtil.debug(null, "TEST-AAA adHeight2:" + adHeight1);
+        LogUtil.d(null, "TEST-AAA adHeight2:" + adHeight1);
 
         // This value, not adHeight1, sizes the banner: 1080 px wide gives 1080 x 540 before
         // padding.
         int viewAdHeight = VideoEditorApplication.screenWidth / 2;
-        LogUtil.debug("HomeItemFragment", "===========VideoEditorApplication.width=" + VideoEditorApplication.screenWidth + "=======height==" + VideoEditorApplication.screenHeight + "====adHeight:" + viewAdHeight);
+        LogUtil.d("HomeItemFragment", "===========VideoEditorApplication.width=" + VideoEditorApplication.screenWidth + "=======height==" + VideoEditorApplication.screenHeight + "====adHeight:" + viewAdHeight);
 
         LinearLayout.LayoutParams params_view_ad = new LinearLayout.LayoutParams(VideoEditorApplication.screenWidth, viewAdHeight);
         advContainer.setLayoutParams(params_view_ad);
 
         advContainer.setPadding(padding, padding, padding, padding);
         advFlipper = (ViewFlipper) rootView.findViewById(R.id.home_advFlipper);
-        if (VideoEditorApplication.isAdFree()) {
+        if (VideoEditorApplication.isAdsRemoved) {
             advFlipper.setBackgroundResource(R.drawable.home_adv_default);
 
         } else {
@@ -371,8 +371,8 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
 
 
         // With ads off, the featured apps slot turns into a user guide entry. The touch handler
-        // below opens UserGuideActivity for the same case.
-        if (VideoEditorApplication.isAdFree()) {
+        // below opens HTML5Activity (the user guide page) for the same case.
+        if (VideoEditorApplication.isAdsRemoved) {
             featureAppsText.setText(R.string.home_new_user_guide);
             appsIcon.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_home_guide));
         }
@@ -387,7 +387,7 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
         toolsIconLayout.setOnClickListener(this);
 
         // Acts on ACTION_DOWN only and returns true to consume it. Returning false lets the touch
-        // pass on, which happens when the permission is missing or featuredAppsType has no branch
+        // pass on, which happens when the permission is missing or appFeaturedStatus has no branch
         // here.
         appsLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -398,19 +398,19 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
                     if (!checkStoragePermission()) {
                         return false;
                     }
-                    if (VideoEditorApplication.isAdFree()) {
+                    if (VideoEditorApplication.isAdsRemoved) {
                         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                            Intent guideIntent = new Intent(getActivity(), UserGuideActivity.class);
+                            Intent guideIntent = new Intent(getActivity(), HTML5Activity.class);
                             startActivity(guideIntent);
                         }
                         return true;
                     }
-                    // featuredAppsType picks the behaviour: 1 shows an app wall, -1 only checks
+                    // appFeaturedStatus picks the behaviour: 1 shows an app wall, -1 only checks
                     // the network, and 0 shows a native ad popup or falls back to the Pro purchase
                     // screen.
-                    if (VideoEditorApplication.featuredAppsType == 1) {
+                    if (VideoEditorApplication.appFeaturedStatus == 1) {
                         b_2.a(activity, "UBA_HOMEPAGE_CLICK_FEATUREDAPPS");
-                        if (VideoEditorApplication.appWallType == 2) {
+                        if (VideoEditorApplication.appFeaturedAdType == 2) {
                             // The wall is normally created in onCreateView. This creates it on
                             // demand if the field is still null.
                             if (appWallAd != null) {
@@ -423,15 +423,15 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
                         } else {
                             b_2.a(activity, "ADS_APPWALL_MOBVISTA_SHOW");
                         }
-                    } else if (VideoEditorApplication.featuredAppsType == -1) {
+                    } else if (VideoEditorApplication.appFeaturedStatus == -1) {
                         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                            if (!NetworkUtil.isConnected(activity)) {
+                            if (!NetworkUtil.isNetworkAvailable(activity)) {
                                 ToastUtil.show(R.string.network_bad, -1, 0);
                                 return true;
                             }
                         }
                         return true;
-                    } else if (VideoEditorApplication.featuredAppsType == 0) {
+                    } else if (VideoEditorApplication.appFeaturedStatus == 0) {
                         if (event.getAction() == MotionEvent.ACTION_DOWN) {
                             // Uses the next loaded native ad. If none is loaded, the tap opens
                             // BuyVipActivity instead.
@@ -459,7 +459,7 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
 
 
         //初始化广告位数据
-        if (VideoEditorApplication.isAdFree()) {
+        if (VideoEditorApplication.isAdsRemoved) {
             imageOptions = ImageOptionsUtil.buildOptions(R.drawable.home_adv_default,
                     true, true, true);
         } else {
@@ -609,7 +609,7 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        LogUtil.debug(tag, "onActivityCreated===>" + savedInstanceState);
+        LogUtil.d(tag, "onActivityCreated===>" + savedInstanceState);
         super.onActivityCreated(savedInstanceState);
         // Reopens the editor for a non-empty path saved by onSaveInstanceState before the fragment
         // was recreated.
@@ -626,7 +626,7 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        LogUtil.debug(tag, "onSaveInstanceState===>");
+        LogUtil.d(tag, "onSaveInstanceState===>");
         super.onSaveInstanceState(outState);
         outState.putString("recordPath", recordPath);
     }
@@ -634,7 +634,7 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        LogUtil.debug(tag, "isVisibleToUser=" + isVisibleToUser);
+        LogUtil.d(tag, "isVisibleToUser=" + isVisibleToUser);
         if (isVisibleToUser) {
             if (!VideoEditorApplication.systemLanguage.equals(
                     "zh-CN")) {
@@ -656,13 +656,13 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onPause() {
-        LogUtil.debug(tag, "onPause");
+        LogUtil.d(tag, "onPause");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        LogUtil.debug(tag, "onResume");
+        LogUtil.d(tag, "onResume");
         super.onResume();
         preloadAppWall();
     }
@@ -673,8 +673,8 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
      * @param recordPath2 path of the clip
      */
     private void openEditorWithPath(String recordPath2) {
-        String srcDbPath = ExportPathUtil.getDirPath(3);
-        String workPath = VideoEditorApplication.getWorkPath();
+        String srcDbPath = ExportPathUtil.getVideoDir(3);
+        String workPath = VideoEditorApplication.getTempDirPath();
         File file = new File(srcDbPath);
         // The folder must exist before MediaDatabase is built on it.
         if (!file.exists()) {
@@ -750,7 +750,7 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
                 "EDITORCHOOSE_4KVIDEO_PRO_CLICK");
         String okString = getString(R.string.setting_purchase);
         String contentString = getString(R.string.choose_4k_buypro_title);
-        String title = getString(android.support.v7.appcompat.R.id.icon_group);
+        String title = getString(R.string.app_pro_version);
         Dialog dialog = DialogUtil.showConfirmDialog(getActivity(),
                 contentString, title, true, false,
                 new View.OnClickListener() {
@@ -1035,15 +1035,15 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
                     // is zh-CN or starts with "ar". Otherwise event 11 or 12 is posted and nothing
                     // starts.
                     if (actStr[1].equals("contest")) {
-                        if (!AppInfoUtil.getLanguage(activity).equals("zh-CN") &&
-                                !AppInfoUtil.getLanguage(activity).substring(0, 2).equals("ar")) {
-                            EventDispatcher.getInstance().post(11, (Object) null);
+                        if (!AppInfoUtil.getLanguage().equals("zh-CN") &&
+                                !AppInfoUtil.getLanguage().substring(0, 2).equals("ar")) {
+                            EventDispatcher.getInstance().dispatch(11, (Object) null);
                             return;
                         }
                     } else if (actStr[1].equals("feature")) {
-                        if (!AppInfoUtil.getLanguage(activity).equals("zh-CN") &&
-                                !AppInfoUtil.getLanguage(activity).substring(0, 2).equals("ar")) {
-                            EventDispatcher.getInstance().post(12, (Object) null);
+                        if (!AppInfoUtil.getLanguage().equals("zh-CN") &&
+                                !AppInfoUtil.getLanguage().substring(0, 2).equals("ar")) {
+                            EventDispatcher.getInstance().dispatch(12, (Object) null);
                             return;
                         }
                     }
@@ -1112,7 +1112,7 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
             // Items without a picture URL show the default banner image.
             if (item.pic_url != null) {
                 VideoEditorApplication.getImageLoader().a(item.pic_url, imageView, imageOptions);
-            } else if (VideoEditorApplication.isAdFree()) {
+            } else if (VideoEditorApplication.isAdsRemoved) {
                 imageView.setImageDrawable(getResources().getDrawable(R.drawable.home_adv_default));
             } else {
                 imageView.setImageDrawable(getResources().getDrawable(R.drawable.home_adv_default));
@@ -1201,7 +1201,7 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
                                             "TRIM_ACTIVITY_ACTION_VIEW_FAIL",
                                             "VIDEO_IS_SUPPORTED_OR_NOTBMP_EDITORCHOOSE");
                         } else {
-                            Tools.prepareVideoInfo();
+                            Tools.loadFfmpegLibrary();
                             int[] videoWH = Tools.getVideoRealWidthHeight(info.path);
                             if (!SystemUtility
                                     .isSupportVideoEnFormat(
@@ -1256,7 +1256,7 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
      * ConvertActivity.
      */
     private void convertVideo(ImageDetailInfo info) {
-        Tools.prepareVideoInfo();
+        Tools.loadFfmpegLibrary();
         int[] videoWH = Tools.getVideoRealWidthHeight(info.path);
         if (videoWH[0] == 0 || videoWH[1] == 0 || videoWH[4] == 0) {
             ToastUtil.show(R.string.convert_wrong_type_tip);
@@ -1350,7 +1350,7 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
      */
     private boolean checkStoragePermission() {
         //先判断有没有权限 ，没有就在这里进行权限的申请
-        if (!PermissionUtil.hasPermission(getActivity(),
+        if (!PermissionUtil.checkPermission(getActivity(),
                 "android.permission.WRITE_EXTERNAL_STORAGE")) {
             ActivityCompat.requestPermissions(getActivity(),
                     new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
@@ -1381,7 +1381,7 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void loadAppWall() {
-        if (!VideoEditorApplication.isAdFree()) {
+        if (!VideoEditorApplication.isAdsRemoved) {
             appsIcon.setTag("imageview");
 
             Map<String, Object> properties = MvWallHandler.getWallProperties(VideoEditorApplication.mobVistaWallUnitId);
