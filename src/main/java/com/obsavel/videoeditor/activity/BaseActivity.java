@@ -5,7 +5,7 @@ import android.support.v7.app.AppCompatActivity;
 
 /**
  * Base of the app's screens. It keeps the screen in front in currentActivity, which the ad
- * listeners use to show their dialogs over it, and an action bar's up arrow goes back.
+ * listeners use to show their dialogs over it.
  */
 public class BaseActivity extends AppCompatActivity {
     public static Activity currentActivity;
@@ -14,12 +14,6 @@ public class BaseActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         currentActivity = this;
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        onBackPressed();
-        return true;
     }
 
     @Override

@@ -27,7 +27,6 @@ public class ConvertChooseActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_list);
         setTitle(R.string.home_convert);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         videos = EditorChooseActivityTab.findVideos(this);
         EditorChooseActivityTab.showFiles(this, videos).setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -45,7 +45,6 @@ public class EditorChooseActivityTab extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_list);
         setTitle(R.string.home_compress);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         videos = findVideos(this);
         ListView list = showFiles(this, videos);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -30,7 +30,6 @@ public class EditorChooseBatchCompress extends BaseActivity {
         instance = this;
         setContentView(R.layout.activity_video_list);
         setTitle(R.string.home_batch_compress);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         videos = EditorChooseActivityTab.findVideos(this);
         ArrayList<String> names = new ArrayList<String>();
         for (File video : videos) {

@@ -36,7 +36,6 @@ public class MyStudioActivity extends BaseActivity {
         instance = this;
         setContentView(R.layout.activity_video_list);
         setTitle(R.string.home_studio);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         list = EditorChooseActivityTab.showFiles(this, files);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -15,7 +15,6 @@ public class SettingTermsPrivacyActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text_page);
         setTitle(R.string.setting_terms_privacy);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((TextView) findViewById(R.id.tv_page_text)).setText(R.string.setting_terms_privacy_content);
     }
 }
