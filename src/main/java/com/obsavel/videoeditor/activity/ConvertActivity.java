@@ -585,7 +585,7 @@ public class ConvertActivity extends BaseActivity implements
                         return;
                     } else {
                         // This does not return, so execution goes on to the export below while the
-                        // dialog is shown.
+                        // tip is shown.
                         EditorActivity.showStorageChangeTip(this, toast_show_tip_string_id, defaultStorageIndex);
                     }
                 }

@@ -197,6 +197,9 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 		initResolutionList();
 		this.initHandler();
 		this.initIntentData();
+		if (isFinishing()) {
+			return;
+		}
 		this.initSurfaces();
 		String uri = playlist.get(selectedIndex);
 		LogUtil.d("cxs", "uri="+uri);
@@ -847,15 +850,15 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 		if (height <= 320) {
 			infos[0] = "240P";
 			if (videoSize[0] > videoSize[1]) {
+				ch = 240;
 				cw = (int) Math.round((float) 240 * videoSize[0] / videoSize[1]);
 				cw = cw - cw % 8;
 			} else {
-				cw = (int) Math.round((float) 240 * videoSize[1] / videoSize[0]);
-				cw = cw - cw % 8;
+				cw = 240;
+				ch = (int) Math.round((float) 240 * videoSize[1] / videoSize[0]);
+				ch = ch - ch % 8;
 			}
-		}
-
-		if (height <= 360) {
+		} else if (height <= 360) {
 			infos[0] = "320P";
 			if (videoSize[0] > videoSize[1]) {
 				ch = 320;
@@ -2298,7 +2301,7 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 			outputMp3Path = outputDir + "/"
 					+ ExportPathUtil.buildFileName(context, ".mp3", "");
 		} else {
-			outputMp3Path = cacheDir + "/"
+			outputMp3Path = outputDir + "/"
 					+ ExportPathUtil.buildFileName(context, ".mp3", videoName,1);
 		}
 		LogUtil.d("FileManager", "737music_outFilePath = " + outputMp3Path);
