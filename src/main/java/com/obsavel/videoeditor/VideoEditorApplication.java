@@ -212,9 +212,10 @@ public class VideoEditorApplication extends Application {
         }
     }
 
-    /** This is the free app; the Pro edition is another app (see openProPurchase). */
+    /** The Pro purchase (BuyVipActivity) was recorded by billing. */
     public static boolean isProUser() {
-        return false;
+        return appContext != null && "vidcompact.pro".equals(
+                com.obsavel.billing.core.BillingManager.getInstance().getPurchasedSku(appContext, "vidcompact.pro"));
     }
 
     /** The free edition, the one that shows ads. */

@@ -62,6 +62,15 @@ public class AppHost {
         return next == null ? null : start(next);
     }
 
+    /** Runs the main looper until {@code done} holds (the server's answers come from a thread), at most 10 s. */
+    public static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+        }
+        org.junit.Assert.assertTrue("waited 10 s", done.call());
+    }
+
     /** The texts of the visible text views under {@code view}. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<String>();

@@ -16,6 +16,11 @@ import android.view.View;
 import com.obsavel.videoeditor.VideoEditorApplication;
 import com.obsavel.videoeditor.ads.AdsInitUtil;
 import com.obsavel.videoeditor.ads.AppWallTrafficControl;
+import com.obsavel.videoeditor.ads.BaseExitHomeAds;
+import com.obsavel.videoeditor.ads.BatMobiForExitHome;
+import com.obsavel.videoeditor.ads.FacebookAdExitHome;
+import com.obsavel.videoeditor.ads.MobVistaNativeAdExitHome;
+import com.obsavel.videoeditor.ads.PingStartUtilAdExitHome;
 import com.obsavel.videoeditor.home.HomeItemFragment;
 import com.obsavel.videoeditor.tool.AdRemovalChecker;
 import com.obsavel.videoeditor.view.guide.GuideOverlayBuilder;
@@ -120,6 +125,19 @@ public class MainActivity extends BaseActivity {
         if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             VideoEditorApplication.getInstance().onStoragePermissionGranted();
         }
+    }
+
+    /** Back shows the exit dialog of the network that loaded the exit ad, when one did. */
+    @Override
+    public void onBackPressed() {
+        for (BaseExitHomeAds exitAd : new BaseExitHomeAds[]{FacebookAdExitHome.getInstance(), BatMobiForExitHome.getInstance(),
+                MobVistaNativeAdExitHome.getInstace(), PingStartUtilAdExitHome.getInstace()}) {
+            if (exitAd.isLoaded() && !VideoEditorApplication.isAdsRemoved) {
+                exitAd.show(this);
+                return;
+            }
+        }
+        super.onBackPressed();
     }
 
     @Override

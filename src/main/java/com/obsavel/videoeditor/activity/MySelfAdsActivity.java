@@ -56,7 +56,12 @@ public class MySelfAdsActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);       
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_self_ads);
+        initViews();
+        initListeners();
+        registerInstallReceiver();
+        loadAdData();
     }
     
 
@@ -205,7 +210,7 @@ public class MySelfAdsActivity extends BaseActivity {
                     }
                     Gson gson = new Gson();
                     MySelfAdResponse response = gson.fromJson(responseObj.toString(), MySelfAdResponse.class);
-                    if (response.getHomeAppList() != null && response.getHomeAppList().size() >= 0) {
+                    if (response.getHomeAppList() != null && response.getHomeAppList().size() > 0) {
 
                         LogUtil.d("video_show_ad_log", "广告页：自己广告过滤是否以安装开始 = " + response.getHomeAppList().size());
                         // Cleared before refilling so a repeated response replaces the list
@@ -229,6 +234,7 @@ public class MySelfAdsActivity extends BaseActivity {
                         handler.sendMessage(message);
 
                     } else {
+                        dismissLoading();
                         emptyLayout.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -265,7 +271,7 @@ public class MySelfAdsActivity extends BaseActivity {
             // The cache is cleared as soon as it is read, so one stored response serves one
             // fallback until a later request saves a new one.
             AdCacheUtil.saveMySelfAdData(this, "");
-            if (response.getHomeAppList() != null && response.getHomeAppList().size() >= 0) {
+            if (response.getHomeAppList() != null && response.getHomeAppList().size() > 0) {
                 homeAppList.clear();
                 for (int i = 0; i < response.getHomeAppList().size(); i++) {
                     if (!VideoEditorApplication.isAppInstalled(response.getHomeAppList().get(i).getPackage_name())) {

@@ -985,15 +985,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 						AdRemovalChecker.setExportMode(context, 2);
 						break;
 					}
-
-					switch (sSettingType) {
-					case SET_LANGUAGE:
-						sendBroadcast(new Intent(
-								"SETTING_LANGUAGE_BROADER"));
-						break;
-					default:
-						break;
-					}
 					break;
 				case LOAD_PATH:
 					switch (checkedId) {
@@ -1033,6 +1024,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					default:
 						break;
 					}
+					sendBroadcast(new Intent("SETTING_LANGUAGE_BROADER"));
 					break;
 				case SQUARE:
 					switch (checkedId) {

@@ -432,6 +432,7 @@ public class Tools {
             exitRequested = false;
             isActive = true;
             this.sourceType = sourceType;
+            this.mediaDatabase = mediaDatabase;
             this.inputPath = destFilePath;
             this.exportAction = exportAction;
             this.parentHandler = exportHandler;
@@ -538,8 +539,7 @@ public class Tools {
 
     /**
      * This constructor is for single export: the export starts immediately when either
-     * mediaDatabase or editData is non-null. mediaDatabase is only tested here; the field
-     * this.mediaDatabase is not assigned.
+     * mediaDatabase or editData is non-null.
      */
     public Tools(Activity act, int sourceType, MediaDatabase mediaDatabase,
                  SerializeEditData editData, String destFilePath, String exportAction) {
@@ -550,7 +550,7 @@ public class Tools {
                 exitRequested = false;
                 isActive = true;
                 this.sourceType = sourceType;
-
+                this.mediaDatabase = mediaDatabase;
                 this.editData = editData;
                 this.inputPath = destFilePath;
                 this.exportAction = exportAction;
@@ -2260,7 +2260,7 @@ public class Tools {
             }
             LogUtil.info("cxs", "dialog.dismiss handleFinish");
 
-            // The listener receives mediaDatabase, which stays null unless it was set elsewhere.
+            // The listener receives the mediaDatabase given to the constructor.
             if (listener != null) {
                 listener.onExportFinish(resultPath, success, batchIndex, mediaDatabase);
             }

@@ -1,6 +1,9 @@
 package com.obsavel.videoeditor.ads;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Handler;
 
 import com.google.gson.Gson;
@@ -27,6 +30,11 @@ public class AdMySelfControl {
      */
     public boolean mIsMySelfActivity = false;
     private String mHoemClickPackageName = "";
+    /**
+     * Marks a listed app installed when the system installs it, and tells the open "more apps"
+     * screen with com.myself.ad.ACTION_INSTALL.
+     */
+    private BroadcastReceiver mInstallReceiver;
 
     public static AdMySelfControl getInstace() {
         if (sAdMySelfControl == null) {
@@ -36,6 +44,23 @@ public class AdMySelfControl {
     }
 
     public void getRequestData(final Context context, final Handler handler) {
+        if (mInstallReceiver == null) {
+            mInstallReceiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context ctx, Intent intent) {
+                    String packageName = intent.getData().getSchemeSpecificPart();
+                    for (MySelfAdResponse.HomeAppListBean app : VideoEditorApplication.getInstance().mySelfAdList) {
+                        if (app.getPackage_name().equals(packageName)) {
+                            app.setInstall_app(1);
+                        }
+                    }
+                    ctx.sendBroadcast(new Intent("com.myself.ad.ACTION_INSTALL").putExtra("packageName", packageName));
+                }
+            };
+            IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+            filter.addDataScheme("package");
+            context.getApplicationContext().registerReceiver(mInstallReceiver, filter);
+        }
         MySelfAdsRequestParam param = new MySelfAdsRequestParam();
         param.setActionId("/shuffleClient/getAppInfo.htm");
         param.setPkgName(AppInfoUtil.getPackageName(context));

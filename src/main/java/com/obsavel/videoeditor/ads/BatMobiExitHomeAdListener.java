@@ -5,7 +5,6 @@ import com.mnt.IAdListener;
 import com.mnt.MntNative;
 import com.umeng.a.b_2;
 import com.obsavel.videoeditor.ads.handle.ExitAdHandle;
-import com.obsavel.videoeditor.ads.handle.ExportingAdHandle;
 import com.obsavel.videoeditor.tool.LogUtil;
 import com.obsavel.videoeditor.util.AppInfoUtil;
 
@@ -38,7 +37,7 @@ class BatMobiExitHomeAdListener implements IAdListener {
                 home.setIsLoaded(false);
                 LogUtil.d("video_show_ad_log", "batMobi导出结果页获取的物料为零");
                 LogUtil.d("BatMobiForExitHome", "BatMobi onAdLoadFinish:mBatNativeAd为空或为0");
-                ExportingAdHandle.getInstance().initAd();
+                ExitAdHandle.getInstance().initAd();
                 b_2.a(home.mContext, "ADS_EXIT_BATMOBI_LOAD_FAIL");
             }
         }

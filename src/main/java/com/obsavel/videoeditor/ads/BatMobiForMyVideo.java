@@ -10,7 +10,6 @@ import com.mnt.MntBuild;
 import com.mnt.MntLib;
 import com.mnt.MntNative;
 import com.umeng.a.b_2;
-import com.obsavel.videoeditor.ads.handle.ExportingAdHandle;
 import com.obsavel.videoeditor.ads.handle.MyStudioAdHandle;
 import com.obsavel.videoeditor.tool.LogUtil;
 import com.obsavel.videoeditor.util.AppInfoUtil;
@@ -57,7 +56,7 @@ public class BatMobiForMyVideo {
                         if (ad instanceof MntNative) {
                             mBatNativeAd = (MntNative) ad;
                             // An empty batch counts as a failure. isLoaded stays false and
-                            // ExportingAdHandle takes over.
+                            // MyStudioAdHandle takes over.
                             if (mBatNativeAd != null && mBatNativeAd.getAds().size() > 0) {
                                 // ad_number counts the ads not yet handed out, starting at the
                                 // batch size.
@@ -70,7 +69,7 @@ public class BatMobiForMyVideo {
                                 setIsLoaded(false);
                                 LogUtil.info("video_show_ad_log", "batMobi导出结果页获取的物料为零");
                                 LogUtil.d(TAG, "BatMobi onAdLoadFinish:mBatNativeAd为空或为0");
-                                ExportingAdHandle.getInstance().initAd();
+                                MyStudioAdHandle.getInstance().initAd();
                                 b_2.a(mContext, "ADS_STUDIO_BATMOBI_LOAD_FAIL");
                             }
                         }
