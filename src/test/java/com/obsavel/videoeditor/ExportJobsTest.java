@@ -116,13 +116,11 @@ public class ExportJobsTest {
 
     @Test
     public void cancelByASecondPressDeletesTheOutputAndClosesTheScreen() throws Exception {
-        String in = TestVideos.make(new File(videoDir.getParent(), "long.mp4"), 20, "-s", "1280x720");
+        String in = TestVideos.make(new File(videoDir.getParent(), "long.mp4"), 10, "-s", "1280x720");
         File out = new File(videoDir, "cancelled.mp4");
         ShareActivity share = (ShareActivity) AppHost.start(compressJob(in, out.getPath(), 640, 360));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        for (long end = System.currentTimeMillis() + 20000; !out.exists() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(50);
-        }
+        AppHost.waitFor(() -> out.exists());
         dialog.findViewById(R.id.bt_export_cancel).performClick();
         Thread.sleep(500);
         dialog.findViewById(R.id.bt_export_cancel).performClick();
@@ -151,7 +149,7 @@ public class ExportJobsTest {
     }
 
     @Test
-    public void resultScreenPlaysAndDeletesTheOriginal() throws Exception {
+    public void resultScreenPlaysSharesAndDeletesTheOriginal() throws Exception {
         File original = new File(TestVideos.make(new File(videoDir.getParent(), "orig.mp4"), 2, "-s", "640x480"));
         String out = TestVideos.make(new File(videoDir, "res.mp4"), 2);
         Activity result = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ShareResultActivity.class)
@@ -161,6 +159,10 @@ public class ExportJobsTest {
         Intent play = shadowOf(result).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals("video/*", play.getType());
+        result.findViewById(R.id.bt_share).performClick();
+        Intent share = shadowOf(result).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         result.findViewById(R.id.img_video_old_delect).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_ok).performClick();
         assertFalse(original.exists());

@@ -376,6 +376,16 @@ public class ShareResultActivity extends BaseActivity {
             }
         });
 
+        findViewById(R.id.bt_share).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setType(Tools.getMediaType(outputPath) != 0 ? "audio/*" : "video/*");
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + outputPath));
+                activityContext.startActivity(Intent.createChooser(intent, getString(R.string.share)));
+            }
+        });
+
         // At this point shareMode is always 1, set in onCreate.
         if (1 == shareMode || 4 == shareMode) {
             shareExLayout.setVisibility(View.VISIBLE);
