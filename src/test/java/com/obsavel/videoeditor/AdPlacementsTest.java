@@ -7,12 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 
 import com.obsavel.billing.core.BillingManager;
 import com.obsavel.videoeditor.activity.BuyRemoveAdActivity;
 import com.obsavel.videoeditor.activity.MainActivity;
+import com.obsavel.videoeditor.ads.AdItem;
 import com.obsavel.videoeditor.ads.AdmobInterstitialAdForHome;
+import com.obsavel.videoeditor.ads.BatMobiForShare;
 import com.obsavel.videoeditor.ads.FacebookAdExitHome;
+import com.obsavel.videoeditor.ads.PingStartUtilAdShare;
+import com.obsavel.videoeditor.ads.handle.ShareAdHandle;
 import com.video.convert.vidcompact.videocompressor.R;
 
 import org.junit.Test;
@@ -22,11 +27,30 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 /** The home screen's ads: the interstitial then the remove-ads offer, the exit dialog on Back; none once ads are removed. */
 @RunWith(RobolectricTestRunner.class)
 public class AdPlacementsTest {
+
+    @Test
+    public void waterfall_firstChannelLoads_aFailingOneHandsOver_aUsedUpListLoadsNone() {
+        BatMobiForShare batMobi = BatMobiForShare.getInstance();
+        batMobi.setIsLoaded(false);
+        // a PingStart slot of 0 fails and nothing follows it
+        ShareAdHandle.getInstance().setAdChannel(Arrays.asList(new AdItem("PINGSTART", "0")));
+        ShareAdHandle.getInstance().initAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(PingStartUtilAdShare.getInstace().isLoaded());
+        assertFalse(batMobi.isLoaded());
+        // the same failure hands over to the next channel, whose ad is then shown
+        ShareAdHandle.getInstance().setAdChannel(Arrays.asList(new AdItem("PINGSTART", "0"), new AdItem("BATMOBI", "8106_31295")));
+        ShareAdHandle.getInstance().initAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(batMobi.isLoaded());
+        assertEquals("8106_31295", batMobi.getNextNativeAd().getName());
+    }
 
     @Test
     public void homeInterstitialThenRemoveAdsOffer_exitDialogOnBack() throws Exception {

@@ -137,9 +137,11 @@ public class ConvertActivity extends BaseActivity implements
                 }
                 LinearLayout bannerContainer = ll_banner_ad_container;
                 bannerContainer.setVisibility(View.VISIBLE);
-
+                TextView bannerAd = new TextView(mContext);
+                bannerAd.setText(FaceBookBannerAdForCompress.getInstance().mNativeAd.getAdTitle());
+                FaceBookBannerAdForCompress.getInstance().mNativeAd.registerViewForInteraction(bannerAd);
                 if (bannerContainer != null) {
-                    ll_banner_ad_container.addView(bannerContainer);
+                    ll_banner_ad_container.addView(bannerAd);
                 }
             } else if (BatMobiBannerForCompress.getInstance().isLoaded()) {
                 if (Tools.isDebuggable(mContext)) {

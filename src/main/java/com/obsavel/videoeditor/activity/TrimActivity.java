@@ -221,8 +221,9 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 				}
 
 				adContainer.setVisibility(View.VISIBLE);
-				FaceBookBannerAdForCompress.getInstance();
-				View mAdView = null;
+				TextView mAdView = new TextView(context);
+				mAdView.setText(FaceBookBannerAdForCompress.getInstance().mNativeAd.getAdTitle());
+				FaceBookBannerAdForCompress.getInstance().mNativeAd.registerViewForInteraction(mAdView);
 				if (mAdView != null) {
 
 					adContainer.addView(mAdView);

@@ -3,7 +3,10 @@ package com.obsavel.videoeditor.ads;
 import android.content.Context;
 import android.view.View;
 
+import com.mnt.MntAdType;
 import com.mnt.MntBanner;
+import com.mnt.MntBuild;
+import com.mnt.MntLib;
 import com.obsavel.videoeditor.tool.LogUtil;
 
 /**
@@ -32,8 +35,7 @@ public class BatMobiBannerForCompress {
     public static final String ID_NORMAL = "11316_85304";
 
     /**
-     * Only stores the context and resolves the id; no load starts here. Once resolved, the id
-     * stays fixed.
+     * Resolves the id and starts the load; once resolved, the id stays fixed.
      */
     public void initAds(Context mContext, String unitId) {
         try {
@@ -41,6 +43,7 @@ public class BatMobiBannerForCompress {
             LogUtil.d("video_show_ad_log", "batMobi视频压缩广告初始化并加载物料");
             mBatMobiID = mBatMobiID.equals("") ? getAdId(unitId, ID_NORMAL) : mBatMobiID;
             LogUtil.d(TAG,unitId+"== BatMobi init = " + mBatMobiID);
+            MntLib.load(new MntBuild.Builder(mContext, mBatMobiID, MntAdType.BANNER.getType(), new BatMobiBannerAdListener(this)).build());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,6 +6,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.mnt.MntAdType;
+import com.mnt.MntBuild;
+import com.mnt.MntLib;
 import com.mnt.MntNative;
 import com.obsavel.videoeditor.tool.LogUtil;
 
@@ -40,7 +43,7 @@ public class BatMobiForExitHome extends BaseExitHomeAds{
     public static final String ID_NORMAL = "11316_39083";
 
     /**
-     * Only stores the context and resolves the id. The dialog view is built later by the listener
+     * Resolves the id and starts the load. The dialog view is built later by the listener
      * through initAds(Context), which reads mContext set here.
      */
     public void initAds(Context mContext, String unitId) {
@@ -49,6 +52,7 @@ public class BatMobiForExitHome extends BaseExitHomeAds{
             LogUtil.d("video_show_ad_log", "batMobi导出结果页广告初始化并加载物料");
             mBatMobiID = mBatMobiID.equals("") ? getAdId(unitId, ID_NORMAL) : mBatMobiID;
             LogUtil.d(TAG,unitId+"== BatMobi init = " + mBatMobiID);
+            MntLib.load(new MntBuild.Builder(mContext, mBatMobiID, MntAdType.NATIVE.getType(), new BatMobiExitHomeAdListener(this)).setAdsNum(1).setCreatives("320x200").build());
         } catch (Exception e) {
             e.printStackTrace();
         }
