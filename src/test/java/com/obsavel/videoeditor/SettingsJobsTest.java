@@ -24,6 +24,7 @@ import com.obsavel.videoeditor.activity.MainActivity;
 import com.obsavel.videoeditor.activity.SettingActivity;
 import com.obsavel.videoeditor.activity.SettingHelpActivity;
 import com.obsavel.videoeditor.activity.SettingTermsPrivacyActivity;
+import com.obsavel.videoeditor.storage.ExportPathUtil;
 import com.obsavel.videoeditor.tool.AboutDialog;
 import com.obsavel.videoeditor.tool.AdRemovalChecker;
 import com.obsavel.videoeditor.tool.LanguageUtil;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -90,6 +92,14 @@ public class SettingsJobsTest {
         assertEquals(1, LanguageUtil.getLanguageIndex(settings));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = TwoVolumes.class)
+    public void outputPathPickSendsExportsToTheCard() {
+        pick(R.id.ln_setting_path, 2, R.id.rb_1);
+        assertEquals(settings.getResources().getStringArray(R.array.set_path_list)[1], text(R.id.tv_setting_export_subtitle));
+        assertTrue(ExportPathUtil.getVideoDir(3).startsWith(TwoVolumes.card().getPath() + "/"));
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.obsavel.videoeditor.AppHost;
 import com.obsavel.videoeditor.TestVideos;
+import com.obsavel.videoeditor.TwoVolumes;
 import com.obsavel.videoeditor.storage.ExportPathUtil;
 import com.obsavel.videoeditor.util.FileUtil;
 import com.video.convert.vidcompact.videocompressor.R;
@@ -28,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -181,6 +183,18 @@ public class TrimJobsTest {
         ShadowStatFs.registerStats(storage, 1000, 1, 1);
         assertNull(export(trim));
         assertTrue(ShadowToast.getTextOfLatestToast().contains(trim.getString(R.string.noenough_space_ex)));
+    }
+
+    @Test
+    @Config(shadows = TwoVolumes.class)
+    public void notEnoughSpaceOnThePhoneExportsToTheCardWithItsTip() throws Exception {
+        String path = video("big.mp4", 2, "-vf", "scale=1280:720");
+        TrimActivity trim = open("compress", path);
+        ShadowStatFs.registerStats(storage, 1000, 1, 1);
+        ShadowStatFs.registerStats(TwoVolumes.card(), 1000000, 500000, 500000);
+        String out = export(trim);
+        assertEquals(trim.getString(R.string.export_not_enough_space_change_config_tip_sd_udisk), ShadowToast.getTextOfLatestToast());
+        assertTrue(out.startsWith(TwoVolumes.card().getPath() + "/"));
     }
 
     @Test
