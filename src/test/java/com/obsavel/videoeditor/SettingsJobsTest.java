@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -185,8 +186,10 @@ public class SettingsJobsTest {
         assertNull(shadowOf(settings).getNextStartedActivity());
         SettingActivity second = Robolectric.buildActivity(SettingActivity.class).setup().get();
         AdRemovalChecker.setFlag(second, "false");
-        second.onBackPressed();
+        second.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        second.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals(MainActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(second).getNextStartedActivity());
         assertTrue(second.isFinishing());
     }
 }

@@ -1224,12 +1224,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	};
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK
-				&& AdRemovalChecker.getMainActivityFlag(context).equals("false")) {
-			Intent intent = new Intent();
-			intent.setClass(this, MainActivity.class);
-			startActivity(intent);
-		}
 		return super.onKeyDown(keyCode, event);
 	}
 
