@@ -7,16 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.obsavel.billing.core.BillingManager;
 import com.obsavel.videoeditor.activity.BuyRemoveAdActivity;
 import com.obsavel.videoeditor.activity.MainActivity;
+import com.obsavel.videoeditor.activity.ShareResultActivity;
+import com.obsavel.videoeditor.activity.Tools;
 import com.obsavel.videoeditor.ads.AdItem;
 import com.obsavel.videoeditor.ads.AdmobInterstitialAdForHome;
 import com.obsavel.videoeditor.ads.BatMobiForShare;
 import com.obsavel.videoeditor.ads.FacebookAdExitHome;
 import com.obsavel.videoeditor.ads.PingStartUtilAdShare;
+import com.obsavel.videoeditor.ads.handle.ExportingAdHandle;
 import com.obsavel.videoeditor.ads.handle.ShareAdHandle;
 import com.video.convert.vidcompact.videocompressor.R;
 
@@ -49,7 +54,23 @@ public class AdPlacementsTest {
         ShareAdHandle.getInstance().initAd();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(batMobi.isLoaded());
-        assertEquals("8106_31295", batMobi.getNextNativeAd().getName());
+        Intent result = new Intent(RuntimeEnvironment.getApplication(), ShareResultActivity.class).putExtra("isBatchCompress", true);
+        Activity share = Robolectric.buildActivity(ShareResultActivity.class, result).setup().get();
+        assertEquals(Arrays.asList("8106_31295"), AppHost.texts(share.findViewById(R.id.fl_ad_container)));
+    }
+
+    @Test
+    public void exportDialogShowsTheLoadedExportAd() {
+        VideoEditorApplication.isAdsRemoved = false;
+        ExportingAdHandle.getInstance().setAdChannel(Arrays.asList(new AdItem("BATMOBI", "8106_1")));
+        ExportingAdHandle.getInstance().initAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+        Tools tools = new Tools(act, 0, null, "", "compress", null, 1);
+        tools.cancelProgressTimer();
+        tools.showExportDialog(act);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.rl_ad_view).getVisibility());
     }
 
     @Test

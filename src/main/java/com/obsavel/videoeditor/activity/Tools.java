@@ -1927,13 +1927,11 @@ public class Tools {
                 com.a.a.b.c_2 icon_options = ImageOptionsUtil
                         .buildOptions(R.drawable.empty_photo, true, true, true);
 
-                // 以下各广告分支中广告对象均为null，只统计展示事件，不填充广告内容
                 if (BaiduNativeAdForExport.getInstance().isLoaded()) {
                     com.umeng.a.b_2.a(activity, "ADS_EXPORT_NATIVE_BAIDU_DISPLAY_SUCCESS");
                     LogUtil.d("dialog", "BaiDuIncentiveAds");
 
-                    BaiduNativeAdForExport.getInstance();
-                    Object baiduAdData = null;
+                    Object baiduAdData = BaiduNativeAdForExport.getInstance().getNativeAd();
                     if (baiduAdData != null) {
                         exoprtLayout.setVisibility(View.VISIBLE);
                         if (baiduAdData != null) {
@@ -1942,8 +1940,7 @@ public class Tools {
                     }
                 } else if (BatMobiForExport.getInstance().isLoaded()) {
                     com.umeng.a.b_2.a(activity, "ADS_EXPORT_NATIVE_BATMOBI_DISPLAY_SUCCESS");
-                    BatMobiForExport.getInstance();
-                    Ad bat_native_ad = null;
+                    Ad bat_native_ad = BatMobiForExport.getInstance().getNextNativeAd();
                     if (bat_native_ad != null) {
                         exoprtLayout.setVisibility(View.VISIBLE);
                         VideoEditorApplication.getImageLoader().a(bat_native_ad.getIcon(), native_ad_icon, icon_options);
@@ -1957,12 +1954,11 @@ public class Tools {
                             native_ad_call_to_action.setText("Check");
                         }
 
-                        BatMobiForExport.getInstance().mBatNativeAd.registerView(exoprtLayout, null);
+                        BatMobiForExport.getInstance().mBatNativeAd.registerView(exoprtLayout, bat_native_ad);
                     }
                 } else if (FaceBookNativeAdForExport.getInstance().isLoaded()) {
                     com.umeng.a.b_2.a(activity, "ADS_EXPORT_NATIVE_FACEBOOK_DISPLAY_SUCCESS");
-                    FaceBookNativeAdForExport.getInstance();
-                    NativeAd nativeAd = null;
+                    NativeAd nativeAd = FaceBookNativeAdForExport.getInstance().getNativeAd();
                     if (nativeAd != null) {
                         exoprtLayout.setVisibility(View.VISIBLE);
                         native_ad_title.setText(AdUtil.showAdNametitle(activity, nativeAd.getAdTitle(),
@@ -1982,8 +1978,7 @@ public class Tools {
                     }
                 } else if (AdmobAdvancedNAdForExporting.getInstance().isLoaded()) {
                     com.umeng.a.b_2.a(activity, "ADS_EXPORT_NATIVE_ADMOB_DISPLAY_SUCCESS");
-                    AdmobAdvancedNAdForExporting.getInstance();
-                    NativeAppInstallAd admobAd = null;
+                    NativeAppInstallAd admobAd = AdmobAdvancedNAdForExporting.getInstance().getNativeAppInstallAd();
                     if (admobAd != null) {
                         exoprtLayout.setVisibility(View.GONE);
                         NativeAppInstallAdView adView = (NativeAppInstallAdView) exportView.findViewById(R.id.native_app_install_ad_view);
