@@ -35,8 +35,8 @@ public class AppServer {
     }
 
     /**
-     * Starts the server on 127.0.0.1:port (0 picks a free port) with the data files of
-     * stubs/server under the working directory (the project's root).
+     * Starts the server on this machine's loopback address at port (0 picks a free port) with the
+     * data files of stubs/server under the working directory (the project's root).
      */
     public static AppServer start(int port) throws IOException {
         return new AppServer(port, new File("stubs/server"));
@@ -69,7 +69,7 @@ public class AppServer {
             File data = new File(dataDir, new File(name).getName() + ".json");
             if (data.isFile()) {
                 String json = new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8);
-                body = json.replace("{server}", "http://127.0.0.1:" + getPort())
+                body = json.replace("{server}", "http://" + exchange.getRequestHeaders().getFirst("Host"))
                         .getBytes(StandardCharsets.UTF_8);
             }
         }

@@ -259,7 +259,7 @@ public class VideoEditorApplication extends Application {
 
     /** The app was published through Google Play (the manifest's UMENG_CHANNEL). */
     public static boolean isGooglePlayChannel() {
-        return "GOOGLEPLAY".equals(FileUtil.getMetaDataValue(appContext, "UMENG_CHANNEL", "GOOGLEPLAY"));
+        return "GOOGLEPLAY".equals(FileUtil.getMetaData(appContext, "UMENG_CHANNEL", "GOOGLEPLAY"));
     }
 
     /** Opens the Pro edition's store page; referrer is the encoded utm query. */

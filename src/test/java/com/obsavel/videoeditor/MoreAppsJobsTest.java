@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.xvideo.videoeditor.database.ConfigServer;
 
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -70,7 +71,7 @@ public class MoreAppsJobsTest {
         list.layout(0, 0, 1000, 3000);
         List<String> texts = AppHost.texts(list);
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList(
-                "VidCompact Pro", "Install", "Photo Slideshow Maker", "Open", "MP3 Cutter")));
+                "Video Compressor Pro", "Install", "Photo Slideshow Maker", "Open", "MP3 Cutter")));
         assertEquals("Open", texts.get(texts.indexOf("Photo Slideshow Maker") + 2));
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -82,7 +83,7 @@ public class MoreAppsJobsTest {
     @Test
     public void anEmptyAnswerShowsTheEmptyView_retryAsksAgain() throws Exception {
         final int[] asked = {0};
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws java.io.IOException {
@@ -98,7 +99,7 @@ public class MoreAppsJobsTest {
         String url = ConfigServer.SERVER_URL;
         try {
             VideoEditorApplication.getInstance().mySelfAdList.clear();
-            ConfigServer.SERVER_URL = "http://127.0.0.1:" + server.getAddress().getPort();
+            ConfigServer.SERVER_URL = "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort();
             final Activity screen = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MySelfAdsActivity.class));
             final View empty = screen.findViewById(R.id.la_self_empty);
             AppHost.waitFor(new Callable<Boolean>() {

@@ -131,7 +131,7 @@ public class SettingsJobsTest {
         settings.findViewById(R.id.ln_setting_about).performClick();
         Dialog about = ShadowDialog.getLatestDialog();
         assertTrue(about instanceof AboutDialog);
-        assertTrue(AppHost.texts(about.getWindow().getDecorView()).get(0).matches("VidCompact\n\\d.*"));
+        assertTrue(AppHost.texts(about.getWindow().getDecorView()).get(0).matches("Video Compressor\n\\d.*"));
 
         settings.findViewById(R.id.ln_setting_help).performClick();
         assertEquals(SettingHelpActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());

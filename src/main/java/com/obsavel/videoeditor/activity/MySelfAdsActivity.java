@@ -175,7 +175,7 @@ public class MySelfAdsActivity extends BaseActivity {
         // The same action path is passed to sendRequest below; the two must match.
         param.setActionId("/shuffleClient/getAppInfo.htm");
         param.setPkgName(AppInfoUtil.getPackageName(this));
-        param.setUmengChannel(FileUtil.getMetaDataValue(this, "UMENG_CHANNEL", "GOOGLEPLAY"));
+        param.setUmengChannel(FileUtil.getMetaData(this, "UMENG_CHANNEL", "GOOGLEPLAY"));
         param.setOsType("1");
         param.setAppVerName(AppInfoUtil.getVersionName(VideoEditorApplication.appContext));
         param.setAppVerCode(AppInfoUtil.getVersionCode(VideoEditorApplication.appContext));

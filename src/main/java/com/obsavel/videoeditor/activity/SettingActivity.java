@@ -206,7 +206,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					try {
 						String slogString = "";
 						slogString += "umeng:"
-								+ FileUtil.getMetaDataValue(context, "UMENG_CHANNEL",
+								+ FileUtil.getMetaData(context, "UMENG_CHANNEL",
 										"GOOGLEPLAY");
 						slogString += "\npackagename:"
 								+ AppInfoUtil.getPackageName(context);

@@ -64,7 +64,7 @@ public class AdMySelfControl {
         MySelfAdsRequestParam param = new MySelfAdsRequestParam();
         param.setActionId("/shuffleClient/getAppInfo.htm");
         param.setPkgName(AppInfoUtil.getPackageName(context));
-        param.setUmengChannel(FileUtil.getMetaDataValue(context, "UMENG_CHANNEL", "GOOGLEPLAY"));
+        param.setUmengChannel(FileUtil.getMetaData(context, "UMENG_CHANNEL", "GOOGLEPLAY"));
         param.setOsType("1");
         param.setAppVerName(AppInfoUtil.getVersionName(VideoEditorApplication.appContext));
         param.setAppVerCode(AppInfoUtil.getVersionCode(VideoEditorApplication.appContext));

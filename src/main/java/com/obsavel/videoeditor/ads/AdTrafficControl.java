@@ -140,7 +140,7 @@ public class AdTrafficControl {
         param.setAppVerName(AppInfoUtil.getVersionName(VideoEditorApplication.appContext));
         param.setAppVerCode(AppInfoUtil.getVersionCode(VideoEditorApplication.appContext));
 
-        String umentChannle = FileUtil.getMetaDataValue(mContext, "UMENG_CHANNEL", "GOOGLEPLAY");
+        String umentChannle = FileUtil.getMetaData(mContext, "UMENG_CHANNEL", "GOOGLEPLAY");
         LogUtil.d("AdTrafficControl", "umentChannle" +umentChannle);
         param.setUmengChannel(umentChannle);
         String packageName= AppInfoUtil.getPackageName(mContext);

@@ -18,7 +18,7 @@ import java.util.Map;
  * the one chosen in the settings.
  */
 public class ExportPathUtil {
-    private static final String APP_FOLDER = "VidCompact";
+    private static final String APP_FOLDER = "VideoCompressor";
     private static long lastStamp;
 
     /**
@@ -55,7 +55,7 @@ public class ExportPathUtil {
     }
 
     /**
-     * A new output file name with the extension ext (".mp4"), e.g. "VidCompact_20240101120000123.mp4";
+     * A new output file name with the extension ext (".mp4"), e.g. "VideoCompressor_20240101120000123.mp4";
      * tag goes before the extension.
      */
     public static String buildFileName(Context context, String ext, String tag) {

@@ -83,7 +83,7 @@ public class FileUtil {
     }
 
     /** A meta-data value of the manifest's application, or def. */
-    public static String getMetaDataValue(Context context, String key, String def) {
+    public static String getMetaData(Context context, String key, String def) {
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(
                     context.getPackageName(), PackageManager.GET_META_DATA);
