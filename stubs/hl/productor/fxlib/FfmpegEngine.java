@@ -230,6 +230,9 @@ public class FfmpegEngine {
             }
             return -1;
         }
+        if (ret == 0) {
+            progress[1] = progress[0];
+        }
         return ret;
     }
 

@@ -10,18 +10,45 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
+import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.obsavel.billing.core.BillingManager;
 import com.obsavel.videoeditor.activity.BuyRemoveAdActivity;
+import com.obsavel.videoeditor.activity.ConvertActivity;
 import com.obsavel.videoeditor.activity.MainActivity;
+import com.obsavel.videoeditor.activity.MyStudioActivity;
 import com.obsavel.videoeditor.activity.ShareResultActivity;
 import com.obsavel.videoeditor.activity.Tools;
+import com.obsavel.videoeditor.activity.TrimActivity;
 import com.obsavel.videoeditor.ads.AdItem;
+import com.obsavel.videoeditor.ads.AdmobAdvancedNAdForMyVideo;
+import com.obsavel.videoeditor.ads.AdmobBannerAdForCompress;
 import com.obsavel.videoeditor.ads.AdmobInterstitialAdForHome;
+import com.obsavel.videoeditor.ads.BaiDuAdMaterialDialog;
+import com.obsavel.videoeditor.ads.BaiDuNativeAdShareDialog;
+import com.obsavel.videoeditor.ads.BaiduAdExitHome;
+import com.obsavel.videoeditor.ads.BatMobiBannerForCompress;
+import com.obsavel.videoeditor.ads.BatMobiForMyVideo;
 import com.obsavel.videoeditor.ads.BatMobiForShare;
+import com.obsavel.videoeditor.ads.BatMobiInterstitialForHome;
+import com.obsavel.videoeditor.ads.FaceBookAdMaterialDialog;
+import com.obsavel.videoeditor.ads.FaceBookBannerAdForCompress;
+import com.obsavel.videoeditor.ads.FaceBookNativeAdShareDialog;
 import com.obsavel.videoeditor.ads.FacebookAdExitHome;
+import com.obsavel.videoeditor.ads.PingStartAdMaterialDialog;
+import com.obsavel.videoeditor.ads.PingStartNativeAdForMyStudio;
+import com.obsavel.videoeditor.ads.PingStartNativeAdShareDialog;
 import com.obsavel.videoeditor.ads.PingStartUtilAdShare;
+import com.obsavel.videoeditor.ads.handle.AdHandle;
+import com.obsavel.videoeditor.ads.handle.CompressBannerAdHandle;
+import com.obsavel.videoeditor.ads.handle.ExitAdHandle;
 import com.obsavel.videoeditor.ads.handle.ExportingAdHandle;
+import com.obsavel.videoeditor.ads.handle.HomeInterstitialAdHandle;
+import com.obsavel.videoeditor.ads.handle.IncentiveAdHandle;
+import com.obsavel.videoeditor.ads.handle.MaterialStoreIncentiveAdHandle;
+import com.obsavel.videoeditor.ads.handle.MyStudioAdHandle;
 import com.obsavel.videoeditor.ads.handle.ShareAdHandle;
 import com.video.convert.vidcompact.videocompressor.R;
 
@@ -32,10 +59,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
-/** The home screen's ads: the interstitial then the remove-ads offer, the exit dialog on Back; none once ads are removed. */
+/** The ad placements: the waterfall, home's interstitial then the remove-ads offer, the exit dialog on Back, the
+ * export dialog, the compress banner, My Studio, the incentive and exit networks; none once ads are removed. */
 @RunWith(RobolectricTestRunner.class)
 public class AdPlacementsTest {
 
@@ -118,5 +147,87 @@ public class AdPlacementsTest {
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
         home.onBackPressed();
         assertTrue(home.isFinishing());
+    }
+
+    /** Sets a placement's channel list and runs its waterfall. */
+    private static void load(AdHandle handle, AdItem... channels) {
+        handle.setAdChannel(Arrays.asList(channels));
+        handle.initAd();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void homeInterstitialBatMobiChannelShowsItsAd() {
+        VideoEditorApplication.isAdsRemoved = false;
+        BatMobiInterstitialForHome.getInstance().setIsLoaded(false);
+        load(HomeInterstitialAdHandle.getInstance(), new AdItem("BATMOBI", "8106_31293"));
+        assertTrue(BatMobiInterstitialForHome.getInstance().isLoaded());
+        assertTrue(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("8106_31293"));
+    }
+
+    @Test
+    public void incentiveAndExitNetworksLoad_aFailedOneHandsOver() {
+        FaceBookNativeAdShareDialog.getInstace().setLoaded(false);
+        FaceBookAdMaterialDialog.getInstace().setLoaded(false);
+        // a PingStart slot of 0 fails and hands over to Baidu
+        load(IncentiveAdHandle.getInstance(), new AdItem("PINGSTART", "0"), new AdItem("BAIDU", "11446"));
+        assertFalse(PingStartNativeAdShareDialog.getInstace().isLoaded());
+        assertTrue(BaiDuNativeAdShareDialog.getInstance().isLoaded());
+        load(IncentiveAdHandle.getInstance(), new AdItem("FACEBOOK", "fb_share"));
+        load(IncentiveAdHandle.getInstance(), new AdItem("PINGSTART", "1002417"));
+        assertTrue(FaceBookNativeAdShareDialog.getInstace().isLoaded() && PingStartNativeAdShareDialog.getInstace().isLoaded());
+        load(MaterialStoreIncentiveAdHandle.getInstance(), new AdItem("PINGSTART", "0"), new AdItem("BAIDU", "13802"));
+        assertFalse(PingStartAdMaterialDialog.getInstace().isLoaded());
+        assertTrue(BaiDuAdMaterialDialog.getInstance().isLoaded());
+        load(MaterialStoreIncentiveAdHandle.getInstance(), new AdItem("FACEBOOK", "fb_material"));
+        load(MaterialStoreIncentiveAdHandle.getInstance(), new AdItem("PINGSTART", "1000678"));
+        assertTrue(FaceBookAdMaterialDialog.getInstace().isLoaded() && PingStartAdMaterialDialog.getInstace().isLoaded());
+        load(ExitAdHandle.getInstance(), new AdItem("BAIDU", "138015"));
+        assertTrue(BaiduAdExitHome.getInstance().isLoaded());
+    }
+
+    @Test
+    public void admobCompressBannerShowsOnConvertThenOnTrim() throws Exception {
+        AppHost.grantStorage();
+        VideoEditorApplication.isAdsRemoved = false;
+        FaceBookBannerAdForCompress.getInstance().setIsLoaded(false);
+        BatMobiBannerForCompress.getInstance().setIsLoaded(false);
+        load(CompressBannerAdHandle.getInstance(), new AdItem("ADMOB", "ca-app-pub-2253654123948362/9237013590"));
+        View banner = AdmobBannerAdForCompress.getInstance().adView;
+        int[] size = {320, 240, 0, 1000, 1};
+        Activity convert = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ConvertActivity.class)
+                .putExtra("path", "/a.mp4").putExtra("video_size", size));
+        assertEquals(convert.findViewById(R.id.ll_banner_ad_container), banner.getParent());
+        ArrayList<String> playlist = new ArrayList<String>(Arrays.asList("/a.mp4"));
+        Activity trim = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), TrimActivity.class)
+                .putExtra("editor_type", "compress").putExtra("video_size", size).putExtra("playlist", playlist)
+                .putExtra("selected", 0).putExtra("path", "/a.mp4").putExtra("name", "a.mp4"));
+        assertEquals(trim.findViewById(R.id.ll_banner_ad_container), banner.getParent());
+    }
+
+    /** The view above My Studio's list. */
+    private static View studioAd() throws Exception {
+        Activity studio = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MyStudioActivity.class));
+        return ((ViewGroup) studio.findViewById(R.id.lv_video_list).getParent()).getChildAt(0);
+    }
+
+    @Test
+    public void myStudioShowsTheLoadedChannelsNativeAdAboveItsList() throws Exception {
+        AppHost.grantStorage();
+        VideoEditorApplication.isAdsRemoved = false;
+        load(MyStudioAdHandle.getInstance(), new AdItem("ADMOB", "ca-app-pub-2253654123948362/6283547198"));
+        View admob = studioAd();
+        assertTrue(admob instanceof NativeAppInstallAdView);
+        assertEquals(Arrays.asList(AdmobAdvancedNAdForMyVideo.getInstance().mPalcementId), AppHost.texts(admob));
+        AdmobAdvancedNAdForMyVideo.getInstance().setIsLoaded(false);
+        load(MyStudioAdHandle.getInstance(), new AdItem("PINGSTART", "0"), new AdItem("BATMOBI", "8106_31297"));
+        assertEquals(Arrays.asList(BatMobiForMyVideo.getInstance().mBatMobiID), AppHost.texts(studioAd()));
+        shadowOf(Looper.getMainLooper()).idle();
+        BatMobiForMyVideo.getInstance().setIsLoaded(false);
+        load(MyStudioAdHandle.getInstance(), new AdItem("PINGSTART", "1002416"));
+        assertEquals(Arrays.asList("1002416"), AppHost.texts(studioAd()));
+        PingStartNativeAdForMyStudio.getInstace().setIsLoaded(false);
+        load(MyStudioAdHandle.getInstance(), new AdItem("BAIDU", "138014"));
+        assertTrue(studioAd() instanceof ImageView);
     }
 }

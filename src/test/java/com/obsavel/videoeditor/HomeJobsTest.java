@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -35,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.time.Duration;
 
 /** The home screen: its tiles, the video pick, the featured slot and the banner. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,11 +105,9 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void bannerShowsServerItemsAndEachTypeActs() {
-        ViewFlipper flipper = (ViewFlipper) home.findViewById(R.id.home_advFlipper);
-        for (int i = 0; i < 100 && flipper.getChildCount() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+    public void bannerShowsServerItemsAndEachTypeActs() throws Exception {
+        final ViewFlipper flipper = (ViewFlipper) home.findViewById(R.id.home_advFlipper);
+        AppHost.waitFor(() -> flipper.getChildCount() > 0);
         assertEquals(3, flipper.getChildCount());
         flipper.stopFlipping();
         flipper.setDisplayedChild(0);

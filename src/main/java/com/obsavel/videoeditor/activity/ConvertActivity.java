@@ -11,6 +11,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -156,6 +157,12 @@ public class ConvertActivity extends BaseActivity implements
                 if (Tools.isDebuggable(mContext)) {
                     ToastUtil.show("AdMob横幅广告加载成功--AdId=" + AdmobBannerAdForCompress.getInstance().mPalcementId, Toast.LENGTH_LONG);
                 }
+                // the banner view is reused, so it leaves the screen that showed it before
+                View bannerAd = AdmobBannerAdForCompress.getInstance().adView;
+                if (bannerAd.getParent() != null) {
+                    ((ViewGroup) bannerAd.getParent()).removeView(bannerAd);
+                }
+                ll_banner_ad_container.addView(bannerAd);
             } else {
                 ll_banner_ad_container.setVisibility(View.GONE);
             }

@@ -6,10 +6,20 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.gms.ads.formats.NativeAppInstallAdView;
+import com.obsavel.videoeditor.VideoEditorApplication;
+import com.obsavel.videoeditor.ads.AdmobAdvancedNAdForMyVideo;
+import com.obsavel.videoeditor.ads.BaiduAdMyVideo;
+import com.obsavel.videoeditor.ads.BatMobiForMyVideo;
+import com.obsavel.videoeditor.ads.PingStartNativeAdForMyStudio;
 import com.obsavel.videoeditor.media.MediaScanner;
 import com.obsavel.videoeditor.storage.ExportPathUtil;
 import com.video.convert.vidcompact.videocompressor.R;
@@ -43,6 +53,47 @@ public class MyStudioActivity extends BaseActivity {
                 showActions(files.get(position));
             }
         });
+        if (!VideoEditorApplication.isAdsRemoved) {
+            showAd();
+        }
+    }
+
+    /**
+     * The native ad of the channel that loaded (My Studio's waterfall loads one), above the list.
+     */
+    private void showAd() {
+        TextView title = new TextView(this);
+        View ad = title;
+        if (AdmobAdvancedNAdForMyVideo.getInstance().isLoaded() && AdmobAdvancedNAdForMyVideo.getInstance().getNativeAppInstallAd() != null) {
+            NativeAppInstallAd admobAd = AdmobAdvancedNAdForMyVideo.getInstance().getNativeAppInstallAd();
+            NativeAppInstallAdView adView = new NativeAppInstallAdView(this, null);
+            title.setText(admobAd.getHeadline());
+            adView.addView(title);
+            adView.setHeadlineView(title);
+            adView.setNativeAd(admobAd);
+            ad = adView;
+        } else if (BatMobiForMyVideo.getInstance().isLoaded()) {
+            com.mnt.Ad batAd = BatMobiForMyVideo.getInstance().getNextNativeAd();
+            if (batAd == null) {
+                return;
+            }
+            title.setText(batAd.getName());
+            BatMobiForMyVideo.getInstance().mBatNativeAd.registerView(title, batAd);
+        } else if (PingStartNativeAdForMyStudio.getInstace().isLoaded()) {
+            com.pingstart.adsdk.model.Ad pingAd = PingStartNativeAdForMyStudio.getInstace().getNextNativeAd();
+            if (pingAd == null) {
+                return;
+            }
+            title.setText(pingAd.getTitle());
+            PingStartNativeAdForMyStudio.getInstace().nativeAdsManager.registerNativeView(pingAd, title);
+        } else if (BaiduAdMyVideo.getInstance().isLoaded()) {
+            ImageView image = new ImageView(this);
+            image.setImageResource(R.drawable.exit_empty_photo);
+            ad = image;
+        } else {
+            return;
+        }
+        ((ViewGroup) list.getParent()).addView(ad, 0);
     }
 
     @Override

@@ -247,6 +247,12 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 					ToastUtil.show("AdMob横幅广告加载成功--AdId="
 									+ AdmobBannerAdForCompress.getInstance().mPalcementId,1);
 				}
+				// the banner view is reused, so it leaves the screen that showed it before
+				View mAdView = AdmobBannerAdForCompress.getInstance().adView;
+				if (mAdView.getParent() != null) {
+					((ViewGroup) mAdView.getParent()).removeView(mAdView);
+				}
+				adContainer.addView(mAdView);
 
 			} else {
 				adContainer.setVisibility(View.GONE);

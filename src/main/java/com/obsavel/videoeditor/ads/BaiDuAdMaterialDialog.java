@@ -34,6 +34,8 @@ public class BaiDuAdMaterialDialog {
     public boolean isOnClicked = false;//记录是否有点击
     public static final int ID_NORMAL = 13802;
     public static final int ID_LITE = 13816;
+    private e mNativeAd;
+    private c_2 mListener;
 
     public static BaiDuAdMaterialDialog getInstance() {
         return sBaiDuAds;
@@ -41,7 +43,7 @@ public class BaiDuAdMaterialDialog {
 
     private BaiDuAdMaterialDialog() {
         // The overrides below keep isLoaded in step with load success or error.
-        new c_2() {
+        mListener = new c_2() {
 
             @Override
             public void onAdLoaded(e duNativeAd) {
@@ -104,6 +106,8 @@ public class BaiDuAdMaterialDialog {
             // or "abc" gives 13802 on the normal build.
             mBaiduAdPid = mBaiduAdPid == -1 ? getAdId(placement_id,facebook_id) : mBaiduAdPid;
             LogUtil.d(TAG, "baidu id="+mBaiduAdPid);
+            mNativeAd = new e(mContext, mBaiduAdPid, 1);
+            mNativeAd.a();
             loadAd();
         } catch (Exception e) {
             e.printStackTrace();
@@ -111,6 +115,10 @@ public class BaiDuAdMaterialDialog {
     }
 
     public void loadAd() {
+        if (mNativeAd != null) {
+            mNativeAd.a(mListener);
+            mNativeAd.d();
+        }
     }
 
     public boolean isLoaded() {

@@ -42,10 +42,11 @@ public class BaiDuNativeAdShareDialog {
 
 	private int UNIT_ID_MAIN = 11446;
 	private int UNIT_ID_LITE = 11448;
+	private e mNativeAd;
+	private c_2 mListener;
 
 	private BaiDuNativeAdShareDialog() {
-		// the listener is created but never attached to an ad
-		new c_2() {
+		mListener = new c_2() {
 
 			@Override
 			public void onError(e ad, a_2 error) {
@@ -103,6 +104,8 @@ public class BaiDuNativeAdShareDialog {
             mBaiduAdPid = mBaiduAdPid == -1 ? getAdId(str, unitId) : mBaiduAdPid;
 
             LogUtil.d(TAG,"baidu id=" + mBaiduAdPid);
+            mNativeAd = new e(context, mBaiduAdPid, 1);
+            mNativeAd.a();
             loadAd();
         } catch (Exception e) {
             e.printStackTrace();
@@ -110,6 +113,10 @@ public class BaiDuNativeAdShareDialog {
     }
 
 	public void loadAd() {
+		if (mNativeAd != null) {
+			mNativeAd.a(mListener);
+			mNativeAd.d();
+		}
 	}
 
 	public boolean isLoaded() {

@@ -40,10 +40,11 @@ public class BaiduAdExitHome
 	 * 0 means unresolved. Once it is set from str or ID_NORMAL, later initAds calls keep it.
 	 */
 	private int mBaiduID = 0;
+	private e mNativeAd;
+	private com.duapps.ad.c_2 mListener;
 
 	private BaiduAdExitHome() {
-		// the listener is created but never attached to an ad
-		new com.duapps.ad.c_2() {
+		mListener = new com.duapps.ad.c_2() {
 
 			@Override
 			public void onError(e ad, a_2 error) {
@@ -102,6 +103,8 @@ public class BaiduAdExitHome
 			mBaiduID = mBaiduID == 0 ? getAdId(str, ID_NORMAL) : mBaiduID;
 
 			LogUtil.d(TAG, str + "== baiduExit init = " + mBaiduID);
+			mNativeAd = new e(context, mBaiduID, 1);
+			mNativeAd.a();
 			loadAd();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -109,6 +112,10 @@ public class BaiduAdExitHome
 	}
 
 	public void loadAd() {
+		if (mNativeAd != null) {
+			mNativeAd.a(mListener);
+			mNativeAd.d();
+		}
 	}
 
 	@Override

@@ -2,7 +2,10 @@ package com.obsavel.videoeditor.ads;
 
 import android.content.Context;
 
+import com.mnt.MntAdType;
+import com.mnt.MntBuild;
 import com.mnt.MntInterstitial;
+import com.mnt.MntLib;
 import com.obsavel.videoeditor.tool.LogUtil;
 
 /**
@@ -34,9 +37,10 @@ public class BatMobiInterstitialForHome {
             this.mContext = context;
             LogUtil.info("video_show_ad_log", "batMobi主界面广告初始化并加载物料");
             // Resolves the ID only on the first call, falling back to ID_NORMAL when placementId
-            // is null or empty. No load is started here.
+            // is null or empty, and starts the load.
             mBatMobiID = mBatMobiID.equals("") ? getAdId(placementId, ID_NORMAL) : mBatMobiID;
             LogUtil.d(TAG, placementId + "== BatMobi init = " + mBatMobiID);
+            MntLib.load(new MntBuild.Builder(context, mBatMobiID, MntAdType.INTERSTITIAL.getType(), new BatMobiInterstitialForHomeAdListener(this)).build());
         } catch (Exception e) {
             e.printStackTrace();
         }

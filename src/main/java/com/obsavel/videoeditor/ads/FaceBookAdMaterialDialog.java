@@ -3,7 +3,10 @@ package com.obsavel.videoeditor.ads;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
+import com.obsavel.videoeditor.ads.handle.MaterialStoreIncentiveAdHandle;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.obsavel.videoeditor.tool.LogUtil;
 
@@ -67,6 +70,24 @@ public class FaceBookAdMaterialDialog  {
         // placementId falls back to the ID chosen by version.
         mPalcementId = mPalcementId.equals("") ?  getAdId(placementId, PALCEMENT_ID) : mPalcementId;
         LogUtil.d(TAG, "faceBook.initNativeAd mPlacementId:" + mPalcementId);
+        isLoading = true;
+        final NativeAd nativeAd = new NativeAd(context, mPalcementId);
+        nativeAd.setAdListener(new FaceBookAdMaterialDialogAdListener(this) {
+            @Override
+            public void onAdLoaded(Ad ad) {
+                mNativeAds.add(nativeAd);
+                onAdsLoaded();
+            }
+
+            @Override
+            public void onError(Ad ad, AdError error) {
+                isLoading = false;
+                setLoaded(false);
+                LogUtil.d(TAG, "faceBook.initNativeAd error:" + error.getErrorMessage());
+                MaterialStoreIncentiveAdHandle.getInstance().initAd();
+            }
+        });
+        nativeAd.loadAd(NativeAd.MediaCacheFlag.ALL);
     }
 
     public int getCount() {
@@ -74,6 +95,8 @@ public class FaceBookAdMaterialDialog  {
     }
 
     public void onAdsLoaded() {
+        isLoading = false;
+        setLoaded(true);
     }
 
     public void setLoaded(boolean isLoaded) {

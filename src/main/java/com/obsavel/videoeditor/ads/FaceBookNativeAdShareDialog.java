@@ -3,7 +3,10 @@ package com.obsavel.videoeditor.ads;
 import android.content.Context;
 
 import com.a.a.b.a.e;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
+import com.obsavel.videoeditor.ads.handle.IncentiveAdHandle;
 import com.obsavel.videoeditor.tool.LogUtil;
 
 import java.util.ArrayDeque;
@@ -57,11 +60,29 @@ public class FaceBookNativeAdShareDialog {
         // first value. A null or empty unit id falls back to the version's placement.
         mPalcementId = mPalcementId.equals("") ? getAdId(mUnitId, mPlacementId) : mPalcementId;
         LogUtil.d(TAG, "FaceBookNativeAdShareDialog.initNativeAd mPlacementId:" + mPalcementId);
+        isLoading = true;
+        final NativeAd nativeAd = new NativeAd(context, mPalcementId);
+        nativeAd.setAdListener(new ShareAdListener(this) {
+            @Override
+            public void onAdLoaded(Ad ad) {
+                mNativeAds.add(nativeAd);
+                onAdsLoaded();
+            }
 
+            @Override
+            public void onError(Ad ad, AdError error) {
+                isLoading = false;
+                setLoaded(false);
+                LogUtil.d(TAG, "FaceBookNativeAdShareDialog error:" + error.getErrorMessage());
+                IncentiveAdHandle.getInstance().initAd();
+            }
+        });
+        nativeAd.loadAd(NativeAd.MediaCacheFlag.ALL);
     }
 
     public void onAdsLoaded() {
-
+        isLoading = false;
+        setLoaded(true);
     }
 
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import com.pingstart.adsdk.NativeAdsManager;
 import com.pingstart.adsdk.model.Ad;
 import com.umeng.a.b_2;
 import com.obsavel.videoeditor.VideoEditorApplication;
@@ -19,7 +20,7 @@ import java.util.ArrayList;
  * State for the PingStart material-store incentive ad: the chosen slot id, the loaded flag and the
  * click flag.
  */
-public class PingStartAdMaterialDialog {
+public class PingStartAdMaterialDialog implements NativeAdsManager.AdsListener {
 
     private final static String TAG = "MaterialDialog";
     private final int APP_ID = 1012;
@@ -46,8 +47,12 @@ public class PingStartAdMaterialDialog {
     private boolean isLoaded = false;
     public boolean isOnClicked = false;
     public int mSoloId = 0;
+    private NativeAdsManager nativeAdsManager;
 
     public void onAdLoaded(ArrayList<Ad> Ads) {
+        isLoading = false;
+        mNativeAdsList.addAll(Ads);
+        setLoaded(true);
     }
 
     /**
@@ -99,7 +104,9 @@ public class PingStartAdMaterialDialog {
         // A value of 0 means not yet resolved. Once it is nonzero, later calls ignore the string;
         // a parsed 0 resolves again on the next call.
         mSoloId = mSoloId == 0 ? getAdId(urlMaterialListStr) : mSoloId;
-
+        nativeAdsManager = new NativeAdsManager(mContext, APP_ID, mSoloId, 1, placement_id, placement_id);
+        nativeAdsManager.setListener(this);
+        nativeAdsManager.loadAd();
     }
 
     // Parses the given slot id, falling back to the default slot id

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import com.pingstart.adsdk.NativeAdsManager;
 import com.pingstart.adsdk.model.Ad;
 import com.umeng.a.b_2;
 import com.obsavel.videoeditor.VideoEditorApplication;
@@ -19,7 +20,7 @@ import java.util.Deque;
 /**
  * ShareDialog for pingstart ad
  */
-public class PingStartNativeAdShareDialog {
+public class PingStartNativeAdShareDialog implements NativeAdsManager.AdsListener {
     private static PingStartNativeAdShareDialog pingStartUtil;
     private static final String TAG = "ShareDialog";
 
@@ -57,8 +58,10 @@ public class PingStartNativeAdShareDialog {
         return pingStartUtil;
     }
 
+    private NativeAdsManager nativeAdsManager;
+
     /**
-     * Creates no NativeAdsManager; it only records the context and resolves the id.
+     * Records the context, resolves the id and loads through a NativeAdsManager answering this.
      */
     public void initNativeAd(final Context context, String adIdText) {
         mContext = context;
@@ -74,6 +77,9 @@ public class PingStartNativeAdShareDialog {
         }
         // Zero means unresolved. After the first successful call the id stays fixed.
         mSoloId = (mSoloId == 0) ? getAdId(adIdText) : mSoloId;
+        nativeAdsManager = new NativeAdsManager(context, APP_ID, mSoloId, 1, placement_id, placement_id);
+        nativeAdsManager.setListener(this);
+        nativeAdsManager.loadAd();
     }
 
     public int getAdsSize() {
@@ -81,6 +87,9 @@ public class PingStartNativeAdShareDialog {
     }
 
     public void onAdLoaded(ArrayList<Ad> arrayList) {
+        isLoading = false;
+        mNativeAdsList.addAll(arrayList);
+        setLoaded(true);
     }
 
     public void onAdError(String s) {
