@@ -17,7 +17,7 @@ public class MntLib {
                 if (TextUtils.isEmpty(build.unitId)) {
                     build.listener.onAdError(new AdError("empty unit id"));
                 } else if (build.adType == MntAdType.BANNER.getType()) {
-                    build.listener.onAdLoadFinish(new MntBanner());
+                    build.listener.onAdLoadFinish(new MntBanner(build));
                 } else if (build.adType == MntAdType.INTERSTITIAL.getType()) {
                     build.listener.onAdLoadFinish(new MntInterstitial(build));
                 } else {

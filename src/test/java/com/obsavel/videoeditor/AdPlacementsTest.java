@@ -187,7 +187,7 @@ public class AdPlacementsTest {
     }
 
     @Test
-    public void admobCompressBannerShowsOnConvertThenOnTrim() throws Exception {
+    public void compressBannerShowsOnConvertAndTrim() throws Exception {
         AppHost.grantStorage();
         VideoEditorApplication.isAdsRemoved = false;
         FaceBookBannerAdForCompress.getInstance().setIsLoaded(false);
@@ -203,6 +203,11 @@ public class AdPlacementsTest {
                 .putExtra("editor_type", "compress").putExtra("video_size", size).putExtra("playlist", playlist)
                 .putExtra("selected", 0).putExtra("path", "/a.mp4").putExtra("name", "a.mp4"));
         assertEquals(trim.findViewById(R.id.ll_banner_ad_container), banner.getParent());
+        load(CompressBannerAdHandle.getInstance(), new AdItem("BATMOBI", "8106_31294"));
+        String batMobiId = BatMobiBannerForCompress.getInstance().mBatMobiID;
+        convert = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ConvertActivity.class)
+                .putExtra("path", "/a.mp4").putExtra("video_size", size));
+        assertEquals(Arrays.asList(batMobiId), AppHost.texts(convert.findViewById(R.id.ll_banner_ad_container)));
     }
 
     /** The view above My Studio's list. */

@@ -65,11 +65,12 @@ public class BatMobiBannerForCompress {
         return id;
     }
 
-    /**
-     * Always returns null.
-     */
+    /** Hands the loaded banner view out once: a view shows on one screen. */
     public View getNextBannerAd(){
-        return null;
+        View banner = mBatNativeAd;
+        mBatNativeAd = null;
+        setIsLoaded(false);
+        return banner;
     }
 
 
