@@ -38,7 +38,7 @@ public class AdConfigJobsTest {
             }
         });
         // the exporting list's first channel, BATMOBI, loaded with its id
-        assertEquals("8106_31296", BatMobiForExport.getInstance().mBatMobiID);
+        assertEquals("batmobi_exporting", BatMobiForExport.getInstance().mBatMobiID);
         // featured: MOBPOWER app wall, app_featured_status 0
         assertEquals(2, VideoEditorApplication.appFeaturedAdType);
         assertEquals(0, VideoEditorApplication.appFeaturedStatus);

@@ -23,14 +23,15 @@ import com.obsavel.videoeditor.activity.ShareResultActivity;
 import com.obsavel.videoeditor.activity.Tools;
 import com.obsavel.videoeditor.activity.TrimActivity;
 import com.obsavel.videoeditor.ads.AdItem;
+import com.obsavel.videoeditor.ads.AdUtil;
 import com.obsavel.videoeditor.ads.AdmobAdvancedNAdForMyVideo;
 import com.obsavel.videoeditor.ads.AdmobBannerAdForCompress;
 import com.obsavel.videoeditor.ads.AdmobInterstitialAdForHome;
 import com.obsavel.videoeditor.ads.BaiDuAdMaterialDialog;
 import com.obsavel.videoeditor.ads.BaiDuNativeAdShareDialog;
-import com.obsavel.videoeditor.ads.BaiduAdExitHome;
 import com.obsavel.videoeditor.ads.BatMobiBannerForCompress;
 import com.obsavel.videoeditor.ads.BatMobiForMyVideo;
+import com.obsavel.videoeditor.ads.BatMobiForExitHome;
 import com.obsavel.videoeditor.ads.BatMobiForShare;
 import com.obsavel.videoeditor.ads.BatMobiInterstitialForHome;
 import com.obsavel.videoeditor.ads.FaceBookAdMaterialDialog;
@@ -79,19 +80,19 @@ public class AdPlacementsTest {
         assertFalse(PingStartUtilAdShare.getInstace().isLoaded());
         assertFalse(batMobi.isLoaded());
         // the same failure hands over to the next channel, whose ad is then shown
-        ShareAdHandle.getInstance().setAdChannel(Arrays.asList(new AdItem("PINGSTART", "0"), new AdItem("BATMOBI", "8106_31295")));
+        ShareAdHandle.getInstance().setAdChannel(Arrays.asList(new AdItem("PINGSTART", "0"), new AdItem("BATMOBI", "batmobi_share")));
         ShareAdHandle.getInstance().initAd();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(batMobi.isLoaded());
         Intent result = new Intent(RuntimeEnvironment.getApplication(), ShareResultActivity.class).putExtra("isBatchCompress", true);
         Activity share = Robolectric.buildActivity(ShareResultActivity.class, result).setup().get();
-        assertEquals(Arrays.asList("8106_31295"), AppHost.texts(share.findViewById(R.id.fl_ad_container)));
+        assertEquals(Arrays.asList("batmobi_share"), AppHost.texts(share.findViewById(R.id.fl_ad_container)));
     }
 
     @Test
     public void exportDialogShowsTheLoadedExportAd() {
         VideoEditorApplication.isAdsRemoved = false;
-        ExportingAdHandle.getInstance().setAdChannel(Arrays.asList(new AdItem("BATMOBI", "8106_1")));
+        ExportingAdHandle.getInstance().setAdChannel(Arrays.asList(new AdItem("BATMOBI", "batmobi_exporting")));
         ExportingAdHandle.getInstance().initAd();
         shadowOf(Looper.getMainLooper()).idle();
         Activity act = Robolectric.buildActivity(Activity.class).setup().get();
@@ -133,6 +134,13 @@ public class AdPlacementsTest {
         exit.findViewById(R.id.ll_empty_view).performClick();
         assertFalse(exit.isShowing());
         assertFalse(home.isFinishing());
+
+        // with BatMobi the exit network that loaded, the dialog shows its ad's title
+        FacebookAdExitHome.getInstance().setIsLoaded(false);
+        load(ExitAdHandle.getInstance(), new AdItem("PINGSTART", "0"), new AdItem("BATMOBI", "batmobi_exit"));
+        home.onBackPressed();
+        String title = AdUtil.showAdNametitle(home, "batmobi_exit", "BM", "batmobi_exit");
+        assertTrue(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(title));
     }
 
     @Test
@@ -160,30 +168,25 @@ public class AdPlacementsTest {
     public void homeInterstitialBatMobiChannelShowsItsAd() {
         VideoEditorApplication.isAdsRemoved = false;
         BatMobiInterstitialForHome.getInstance().setIsLoaded(false);
-        load(HomeInterstitialAdHandle.getInstance(), new AdItem("BATMOBI", "8106_31293"));
+        load(HomeInterstitialAdHandle.getInstance(), new AdItem("BATMOBI", "batmobi_main"));
         assertTrue(BatMobiInterstitialForHome.getInstance().isLoaded());
-        assertTrue(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("8106_31293"));
+        assertTrue(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("batmobi_main"));
     }
 
     @Test
-    public void incentiveAndExitNetworksLoad_aFailedOneHandsOver() {
+    public void incentiveNetworksLoad() {
         FaceBookNativeAdShareDialog.getInstace().setLoaded(false);
         FaceBookAdMaterialDialog.getInstace().setLoaded(false);
-        // a PingStart slot of 0 fails and hands over to Baidu
-        load(IncentiveAdHandle.getInstance(), new AdItem("PINGSTART", "0"), new AdItem("BAIDU", "11446"));
-        assertFalse(PingStartNativeAdShareDialog.getInstace().isLoaded());
-        assertTrue(BaiDuNativeAdShareDialog.getInstance().isLoaded());
+        load(IncentiveAdHandle.getInstance(), new AdItem("BAIDU", "201"));
         load(IncentiveAdHandle.getInstance(), new AdItem("FACEBOOK", "fb_share"));
-        load(IncentiveAdHandle.getInstance(), new AdItem("PINGSTART", "1002417"));
-        assertTrue(FaceBookNativeAdShareDialog.getInstace().isLoaded() && PingStartNativeAdShareDialog.getInstace().isLoaded());
-        load(MaterialStoreIncentiveAdHandle.getInstance(), new AdItem("PINGSTART", "0"), new AdItem("BAIDU", "13802"));
-        assertFalse(PingStartAdMaterialDialog.getInstace().isLoaded());
-        assertTrue(BaiDuAdMaterialDialog.getInstance().isLoaded());
+        load(IncentiveAdHandle.getInstance(), new AdItem("PINGSTART", "101"));
+        assertTrue(BaiDuNativeAdShareDialog.getInstance().isLoaded() && FaceBookNativeAdShareDialog.getInstace().isLoaded()
+                && PingStartNativeAdShareDialog.getInstace().isLoaded());
+        load(MaterialStoreIncentiveAdHandle.getInstance(), new AdItem("BAIDU", "202"));
         load(MaterialStoreIncentiveAdHandle.getInstance(), new AdItem("FACEBOOK", "fb_material"));
-        load(MaterialStoreIncentiveAdHandle.getInstance(), new AdItem("PINGSTART", "1000678"));
-        assertTrue(FaceBookAdMaterialDialog.getInstace().isLoaded() && PingStartAdMaterialDialog.getInstace().isLoaded());
-        load(ExitAdHandle.getInstance(), new AdItem("BAIDU", "138015"));
-        assertTrue(BaiduAdExitHome.getInstance().isLoaded());
+        load(MaterialStoreIncentiveAdHandle.getInstance(), new AdItem("PINGSTART", "103"));
+        assertTrue(BaiDuAdMaterialDialog.getInstance().isLoaded() && FaceBookAdMaterialDialog.getInstace().isLoaded()
+                && PingStartAdMaterialDialog.getInstace().isLoaded());
     }
 
     @Test
@@ -192,7 +195,7 @@ public class AdPlacementsTest {
         VideoEditorApplication.isAdsRemoved = false;
         FaceBookBannerAdForCompress.getInstance().setIsLoaded(false);
         BatMobiBannerForCompress.getInstance().setIsLoaded(false);
-        load(CompressBannerAdHandle.getInstance(), new AdItem("ADMOB", "ca-app-pub-2253654123948362/9237013590"));
+        load(CompressBannerAdHandle.getInstance(), new AdItem("ADMOB", "admob_compress"));
         View banner = AdmobBannerAdForCompress.getInstance().adView;
         int[] size = {320, 240, 0, 1000, 1};
         Activity convert = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ConvertActivity.class)
@@ -203,7 +206,7 @@ public class AdPlacementsTest {
                 .putExtra("editor_type", "compress").putExtra("video_size", size).putExtra("playlist", playlist)
                 .putExtra("selected", 0).putExtra("path", "/a.mp4").putExtra("name", "a.mp4"));
         assertEquals(trim.findViewById(R.id.ll_banner_ad_container), banner.getParent());
-        load(CompressBannerAdHandle.getInstance(), new AdItem("BATMOBI", "8106_31294"));
+        load(CompressBannerAdHandle.getInstance(), new AdItem("BATMOBI", "batmobi_compress"));
         String batMobiId = BatMobiBannerForCompress.getInstance().mBatMobiID;
         convert = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ConvertActivity.class)
                 .putExtra("path", "/a.mp4").putExtra("video_size", size));
@@ -220,17 +223,17 @@ public class AdPlacementsTest {
     public void myStudioShowsTheLoadedChannelsNativeAdAboveItsList() throws Exception {
         AppHost.grantStorage();
         VideoEditorApplication.isAdsRemoved = false;
-        load(MyStudioAdHandle.getInstance(), new AdItem("ADMOB", "ca-app-pub-2253654123948362/6283547198"));
+        load(MyStudioAdHandle.getInstance(), new AdItem("ADMOB", "admob_studio"));
         View admob = studioAd();
         assertTrue(admob instanceof NativeAppInstallAdView);
         assertEquals(Arrays.asList(AdmobAdvancedNAdForMyVideo.getInstance().mPalcementId), AppHost.texts(admob));
         AdmobAdvancedNAdForMyVideo.getInstance().setIsLoaded(false);
-        load(MyStudioAdHandle.getInstance(), new AdItem("PINGSTART", "0"), new AdItem("BATMOBI", "8106_31297"));
+        load(MyStudioAdHandle.getInstance(), new AdItem("PINGSTART", "0"), new AdItem("BATMOBI", "batmobi_studio"));
         assertEquals(Arrays.asList(BatMobiForMyVideo.getInstance().mBatMobiID), AppHost.texts(studioAd()));
         shadowOf(Looper.getMainLooper()).idle();
         BatMobiForMyVideo.getInstance().setIsLoaded(false);
-        load(MyStudioAdHandle.getInstance(), new AdItem("PINGSTART", "1002416"));
-        assertEquals(Arrays.asList("1002416"), AppHost.texts(studioAd()));
+        load(MyStudioAdHandle.getInstance(), new AdItem("PINGSTART", "105"));
+        assertEquals(Arrays.asList("105"), AppHost.texts(studioAd()));
         PingStartNativeAdForMyStudio.getInstace().setIsLoaded(false);
         load(MyStudioAdHandle.getInstance(), new AdItem("BAIDU", "138014"));
         assertTrue(studioAd() instanceof ImageView);

@@ -38,11 +38,12 @@ public class MoreAppsJobsTest {
 
     private static ListView list(Activity screen) {
         android.view.ViewGroup refresh = (android.view.ViewGroup) screen.findViewById(R.id.superlistview);
-        for (int i = 0; ; i++) {
+        for (int i = 0; i < refresh.getChildCount(); i++) {
             if (refresh.getChildAt(i) instanceof ListView) {
                 return (ListView) refresh.getChildAt(i);
             }
         }
+        throw new AssertionError("no list view in superlistview");
     }
 
     private static Callable<Boolean> rows(final Activity screen, final int count) {

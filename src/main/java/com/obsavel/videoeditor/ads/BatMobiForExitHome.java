@@ -6,11 +6,15 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.mnt.Ad;
 import com.mnt.MntAdType;
 import com.mnt.MntBuild;
 import com.mnt.MntLib;
 import com.mnt.MntNative;
+import com.obsavel.videoeditor.VideoEditorApplication;
 import com.obsavel.videoeditor.tool.LogUtil;
+import com.obsavel.videoeditor.util.ImageOptionsUtil;
+import com.video.convert.vidcompact.videocompressor.R;
 
 /**
  * Single instance, created on the first getInstance call. isLoaded and setIsLoaded are overridden
@@ -88,5 +92,17 @@ public class BatMobiForExitHome extends BaseExitHomeAds{
     @Override
     protected void fillAds(ImageView ivBigAd, ImageView ivAppIcon,
         TextView appDescription, TextView tvAppName, Button btnInstall, FrameLayout adContainer) {
+        // Does nothing until a batch has loaded; its first ad fills the dialog.
+        if (mBatNativeAd != null && mBatNativeAd.getAds().size() > 0) {
+            Ad ad = mBatNativeAd.getAds().get(0);
+            VideoEditorApplication.getImageLoader().a((String) ad.getCreatives("320x200").get(0), ivBigAd,
+                    ImageOptionsUtil.buildOptions(R.drawable.exit_empty_photo, true, true, true));
+            VideoEditorApplication.getImageLoader().a(ad.getIcon(), ivAppIcon,
+                    ImageOptionsUtil.buildOptions(R.drawable.empty_photo, true, true, true));
+            tvAppName.setText(AdUtil.showAdNametitle(mContext, ad.getName(), "BM", mBatMobiID));
+            appDescription.setText(ad.getDescription());
+            btnInstall.setText(ad.getAppType() == 2 ? "Install" : "Check");
+            mBatNativeAd.registerView(adContainer, ad);
+        }
     }
 }
