@@ -196,15 +196,22 @@ public class FfmpegEngine {
             cmd.addAll(Arrays.asList("-ss", c.start + "ms", "-i", c.in));
             if (c.dur > 0) {
                 cmd.addAll(Arrays.asList("-t", c.dur + "ms"));
+                if (codec.contains("copy")) {
+                    // A copied cut also takes the frames decoded before its end but shown after it.
+                    cmd.addAll(Arrays.asList("-bsf:v", "noise=drop=gte(pts*tb\\," + c.dur / 1000.0 + ")"));
+                }
             }
             cmd.addAll(codec);
             if (list != null) {
-                cmd.addAll(Arrays.asList("-f", "mpegts"));
+                // Pieces start at zero, and the list gives each its own length, so the join lasts
+                // as long as its pieces.
+                cmd.addAll(Arrays.asList("-f", "mp4"));
             }
             cmd.add(c.out);
             ret = exec(cmd, null, done);
             done += c.len;
-            files.append("file '").append(c.out.replace("'", "'\\''")).append("'\n");
+            files.append("file '").append(c.out.replace("'", "'\\''")).append("'\nduration ")
+                    .append(c.len / 1000.0).append("\n");
         }
         if (list != null && ret == 0 && !aborted) {
             try {
@@ -224,14 +231,14 @@ public class FfmpegEngine {
             }
             new File(list).delete();
         }
+        // A poll after the job sees no progress until the next job starts.
+        progress[0] = 0;
+        progress[1] = 0;
         if (aborted) {
             for (String out : outputs) {
                 new File(out).delete();
             }
             return -1;
-        }
-        if (ret == 0) {
-            progress[1] = progress[0];
         }
         return ret;
     }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -96,6 +98,14 @@ public class BatchCompressJobsTest {
         assertTrue(texts.toString(), texts.contains(result.getString(R.string.compress_after_video_success_count) + 3));
         assertTrue(texts.contains(FileUtil.formatSize(total, 1024 * 1024 * 1024)));
         assertTrue(texts.contains(FileUtil.formatSize(compressed, 1024 * 1024 * 1024)));
+    }
+
+    @Test
+    public void withTheOriginalsDeletedTheResultOffersNoDelete() {
+        Intent deleted = new Intent(RuntimeEnvironment.getApplication(), ShareResultActivity.class)
+                .putExtra("isBatchCompress", true).putExtra("isDeleteOriginal", true);
+        Activity result = Robolectric.buildActivity(ShareResultActivity.class, deleted).setup().get();
+        assertFalse(AppHost.texts(result.getWindow().getDecorView()).contains(result.getString(R.string.share_result_delete_original)));
     }
 
     @Test

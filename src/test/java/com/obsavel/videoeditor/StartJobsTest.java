@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -63,11 +64,19 @@ public class StartJobsTest {
         String[] tips = {home.getString(R.string.compress_vdieo_get_small_size),
                 home.getString(R.string.compress_tips_batch_com_video),
                 home.getString(R.string.convert_multiple_formats_video_to_mp4)};
-        for (String tip : tips) {
-            assertTrue(AppHost.texts(decor).contains(tip));
-            // the overlay's tip layout: the tip, then its next button
+        int[] tiles = {R.id.rl_home_compress, R.id.rl_home_batch_compress, R.id.rl_home_convert};
+        for (int i = 0; i < tips.length; i++) {
+            assertTrue(AppHost.texts(decor).contains(tips[i]));
+            // the overlay's tip layout: the tip, then its next button; both clear of the tile
             ViewGroup overlay = (ViewGroup) decor.getChildAt(decor.getChildCount() - 1);
-            ((ViewGroup) overlay.getChildAt(0)).getChildAt(1).performClick();
+            ViewGroup tipLayout = (ViewGroup) overlay.getChildAt(0);
+            Rect tile = new Rect();
+            Rect tip = new Rect();
+            home.findViewById(tiles[i]).getGlobalVisibleRect(tile);
+            tipLayout.getGlobalVisibleRect(tip);
+            assertFalse(tips[i], Rect.intersects(tile, tip));
+            tipLayout.getChildAt(1).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertNull(MainActivity.overlayController);
         assertFalse(AppHost.texts(decor).contains(tips[2]));

@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
-import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -1222,10 +1221,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			finish();
 		}
 	};
-
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		return super.onKeyDown(keyCode, event);
-	}
 
 	@Override
 	protected void onDestroy() {

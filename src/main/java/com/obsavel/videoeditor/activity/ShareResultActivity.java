@@ -99,7 +99,7 @@ public class ShareResultActivity extends BaseActivity {
 
     private TextView exportSizeText;
 
-    private ImageView oldVideoDeleteButton;
+    private View oldVideoDeleteButton;
 
     private TextView oldVideoSizeText;
 
@@ -323,7 +323,7 @@ public class ShareResultActivity extends BaseActivity {
         videoSizeText = (TextView) findViewById(R.id.tv_video_size);
         exportSizeBar = (TextView) findViewById(R.id.bar_video_export_size);
         exportSizeText = (TextView) findViewById(R.id.tv_video_export_size);
-        oldVideoDeleteButton = (ImageView) findViewById(R.id.img_video_old_delect);
+        oldVideoDeleteButton = findViewById(R.id.img_video_old_delect);
         oldVideoSizeText = (TextView) findViewById(R.id.tv_old_video_size);
         fromTypeText = (TextView) findViewById(R.id.tv_from_type);
         // 设置删除按钮

@@ -143,14 +143,14 @@ public class TrimJobsTest {
 
     @Test
     public void trimKeepsOrCutsOutTheRange() throws Exception {
-        String path = video("long.mp4", 3, "-g", "25");
+        String path = video("long.mp4", 3, "-f", "lavfi", "-i", "sine", "-t", "3", "-g", "25");
         for (int option = 0; option < 2; option++) {
             TrimActivity trim = open("trim", path);
             setRange(trim, 1000, 2000);
             shadowOf(trim).clickMenuItem(R.id.action_video_export);
             ShadowDialog.getLatestDialog().findViewById(option == 0 ? R.id.rb_0 : R.id.rb_1).performClick();
             int[] out = Tools.getVideoRealWidthHeight(finishExport(trim));
-            assertEquals(option == 0 ? 1000 : 2000, out[3], 250); // copied at key frames
+            assertEquals(option == 0 ? 1000 : 2000, out[3], 50); // copied at key frames, sound and picture alike
         }
     }
 

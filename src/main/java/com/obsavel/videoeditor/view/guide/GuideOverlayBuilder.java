@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 /**
  * A guide over an activity: a dimmed layer on the window that leaves one target view clear at a
- * time, with its tip and a next button under it. The next button runs the step's listener, which
+ * time, with its tip and a next button beside it, clear of it. The next button runs the step's listener, which
  * moves on with next() or takes the layer away with remove().
  */
 public class GuideOverlayBuilder {
@@ -67,7 +67,7 @@ public class GuideOverlayBuilder {
 
     /**
      * Adds a step that highlights target with the tip tipRes. style is the tip's place: the
-     * callers pass 2, a tip under the target, which is the only place drawn.
+     * callers pass 2, a tip under the target (over it where the screen ends), the only place drawn.
      */
     public GuideOverlayBuilder addHighLight(View target, int tipRes, View.OnClickListener nextClick,
                                             GuideOffset offset, int style) {
@@ -191,8 +191,13 @@ public class GuideOverlayBuilder {
             hole.set(target[0] - own[0], target[1] - own[1],
                     target[0] - own[0] + step.target.getWidth(),
                     target[1] - own[1] + step.target.getHeight());
-            float offset = step.offset == null ? 0 : step.offset.offset;
-            tipLayout.setTranslationY(hole.bottom + offset * getResources().getDisplayMetrics().density);
+            // The tip goes under the highlight, or over it when there is no room under it.
+            float gap = step.offset == null ? 0 : Math.abs(step.offset.offset) * getResources().getDisplayMetrics().density;
+            float y = hole.bottom + gap;
+            if (y + tipLayout.getHeight() > getHeight()) {
+                y = hole.top - gap - tipLayout.getHeight();
+            }
+            tipLayout.setTranslationY(y);
         }
 
         @Override

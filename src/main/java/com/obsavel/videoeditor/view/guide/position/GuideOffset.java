@@ -1,8 +1,8 @@
 package com.obsavel.videoeditor.view.guide.position;
 
 /**
- * Vertical offset in dp of a tip from the bottom of its highlighted view; a negative value moves
- * the tip up over the highlight.
+ * Gap in dp between a tip and its highlighted view, on whichever side the tip goes; the sign is
+ * not used.
  */
 public class GuideOffset {
     public final float offset;
