@@ -235,7 +235,7 @@ public class AdPlacementsTest {
         load(MyStudioAdHandle.getInstance(), new AdItem("PINGSTART", "105"));
         assertEquals(Arrays.asList("105"), AppHost.texts(studioAd()));
         PingStartNativeAdForMyStudio.getInstace().setIsLoaded(false);
-        load(MyStudioAdHandle.getInstance(), new AdItem("BAIDU", "138014"));
+        load(MyStudioAdHandle.getInstance(), new AdItem("BAIDU", "203"));
         assertTrue(studioAd() instanceof ImageView);
     }
 }
