@@ -22,8 +22,8 @@ import java.util.ArrayList;
 
 /**
  * A guide over an activity: a dimmed layer on the window that leaves one target view clear at a
- * time, with its tip and a next button beside it, clear of it. The next button runs the step's listener, which
- * moves on with next() or takes the layer away with remove().
+ * time, with its tip and a next button beside it, clear of it. The next button runs the step's
+ * listener, which moves on with next() or takes the layer away with remove().
  */
 public class GuideOverlayBuilder {
     private final Activity activity;
