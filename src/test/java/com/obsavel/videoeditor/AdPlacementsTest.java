@@ -2,6 +2,7 @@ package com.obsavel.videoeditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,8 @@ import com.obsavel.videoeditor.ads.AdmobBannerAdForCompress;
 import com.obsavel.videoeditor.ads.AdmobInterstitialAdForHome;
 import com.obsavel.videoeditor.ads.BaiDuAdMaterialDialog;
 import com.obsavel.videoeditor.ads.BaiDuNativeAdShareDialog;
+import com.obsavel.videoeditor.ads.BaiduAdExitHome;
+import com.obsavel.videoeditor.ads.BaiduNativeAdForShare;
 import com.obsavel.videoeditor.ads.BatMobiBannerForCompress;
 import com.obsavel.videoeditor.ads.BatMobiForMyVideo;
 import com.obsavel.videoeditor.ads.BatMobiForExitHome;
@@ -87,6 +90,13 @@ public class AdPlacementsTest {
         Intent result = new Intent(RuntimeEnvironment.getApplication(), ShareResultActivity.class).putExtra("isBatchCompress", true);
         Activity share = Robolectric.buildActivity(ShareResultActivity.class, result).setup().get();
         assertEquals(Arrays.asList("batmobi_share"), AppHost.texts(share.findViewById(R.id.fl_ad_container)));
+        // with Baidu the share network that loaded, the container holds its image
+        batMobi.setIsLoaded(false);
+        load(ShareAdHandle.getInstance(), new AdItem("PINGSTART", "0"), new AdItem("BAIDU", "204"));
+        share = Robolectric.buildActivity(ShareResultActivity.class, result).setup().get();
+        ViewGroup ad = (ViewGroup) ((ViewGroup) share.findViewById(R.id.fl_ad_container)).getChildAt(0);
+        BaiduNativeAdForShare.getInstance().setIsLoaded(false);
+        assertEquals(R.drawable.exit_empty_photo, shadowOf(((ImageView) ad.getChildAt(0)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -140,7 +150,19 @@ public class AdPlacementsTest {
         load(ExitAdHandle.getInstance(), new AdItem("PINGSTART", "0"), new AdItem("BATMOBI", "batmobi_exit"));
         home.onBackPressed();
         String title = AdUtil.showAdNametitle(home, "batmobi_exit", "BM", "batmobi_exit");
-        assertTrue(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(title));
+        Dialog batMobiExit = ShadowDialog.getLatestDialog();
+        assertTrue(AppHost.texts(batMobiExit.getWindow().getDecorView()).contains(title));
+
+        // with Baidu, its own dialog shows its image and the Exit button
+        BatMobiForExitHome.getInstance().setIsLoaded(false);
+        load(ExitAdHandle.getInstance(), new AdItem("PINGSTART", "0"), new AdItem("BAIDU", "205"));
+        home.onBackPressed();
+        BaiduAdExitHome.getInstance().setIsLoaded(false);
+        exit = ShadowDialog.getLatestDialog();
+        assertNotSame(batMobiExit, exit);
+        ImageView image = (ImageView) exit.findViewById(R.id.iv_big_ad);
+        assertEquals(R.drawable.exit_empty_photo, shadowOf(image.getDrawable()).getCreatedFromResId());
+        assertTrue(exit.isShowing() && exit.findViewById(R.id.exit_confirmation).isShown());
     }
 
     @Test

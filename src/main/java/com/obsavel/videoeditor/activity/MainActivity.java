@@ -16,6 +16,7 @@ import android.view.View;
 import com.obsavel.videoeditor.VideoEditorApplication;
 import com.obsavel.videoeditor.ads.AdsInitUtil;
 import com.obsavel.videoeditor.ads.AppWallTrafficControl;
+import com.obsavel.videoeditor.ads.BaiduAdExitHome;
 import com.obsavel.videoeditor.ads.BaseExitHomeAds;
 import com.obsavel.videoeditor.ads.BatMobiForExitHome;
 import com.obsavel.videoeditor.ads.FacebookAdExitHome;
@@ -130,8 +131,8 @@ public class MainActivity extends BaseActivity {
     /** Back shows the exit dialog of the network that loaded the exit ad, when one did. */
     @Override
     public void onBackPressed() {
-        for (BaseExitHomeAds exitAd : new BaseExitHomeAds[]{FacebookAdExitHome.getInstance(), BatMobiForExitHome.getInstance(),
-                MobVistaNativeAdExitHome.getInstace(), PingStartUtilAdExitHome.getInstace()}) {
+        for (BaseExitHomeAds exitAd : new BaseExitHomeAds[]{FacebookAdExitHome.getInstance(), BaiduAdExitHome.getInstance(),
+                BatMobiForExitHome.getInstance(), MobVistaNativeAdExitHome.getInstace(), PingStartUtilAdExitHome.getInstace()}) {
             if (exitAd.isLoaded() && !VideoEditorApplication.isAdsRemoved) {
                 exitAd.show(this);
                 return;

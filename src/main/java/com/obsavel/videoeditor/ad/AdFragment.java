@@ -6,13 +6,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mnt.Ad;
 import com.mobvista.msdk.out.Campaign;
+import com.obsavel.videoeditor.ads.BaiduNativeAdForShare;
 import com.obsavel.videoeditor.ads.BatMobiForShare;
 import com.obsavel.videoeditor.ads.MobVistaNativeAdForShare;
 import com.obsavel.videoeditor.ads.PingStartUtilAdShare;
+import com.video.convert.vidcompact.videocompressor.R;
 
 /**
  * The share placement's ad on the result screen, put into its fl_ad_container.
@@ -28,7 +31,12 @@ public class AdFragment extends Fragment {
         FrameLayout layout = new FrameLayout(inflater.getContext());
         TextView title = new TextView(inflater.getContext());
         // The next ad of the share network that has loaded; with none loaded the container stays empty.
-        if (BatMobiForShare.getInstance().isLoaded()) {
+        if (BaiduNativeAdForShare.getInstance().isLoaded()) {
+            // a DU ad is shown as this image, as My Studio shows one
+            ImageView image = new ImageView(inflater.getContext());
+            image.setImageResource(R.drawable.exit_empty_photo);
+            layout.addView(image);
+        } else if (BatMobiForShare.getInstance().isLoaded()) {
             Ad ad = BatMobiForShare.getInstance().getNextNativeAd();
             if (ad != null) {
                 title.setText(ad.getName());

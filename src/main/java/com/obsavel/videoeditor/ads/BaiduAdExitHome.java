@@ -122,6 +122,8 @@ public class BaiduAdExitHome
 	protected void fillAds(ImageView iv_exit_icon, ImageView iv_exit_cover,
 			TextView tv_exit_title, TextView tv_exit_desc,
 			Button btn_free_trial, FrameLayout ad_choices_container_exit) {
+		// The first view is the dialog's big ad image; a DU ad is shown as this image.
+		iv_exit_icon.setImageResource(R.drawable.exit_empty_photo);
 	}
 
 	private int getAdId(String str, int i) {
