@@ -11,6 +11,7 @@ import com.obsavel.videoeditor.ads.BatMobiForExport;
 import com.obsavel.videoeditor.ads.handle.ExportingAdHandle;
 import com.video.convert.vidcompact.videocompressor.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,11 @@ import java.util.concurrent.Callable;
 /** The server's ad configuration read at the start of the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AdConfigJobsTest {
+    @After
+    public void settle() throws Exception {
+        AppHost.settle();
+    }
+
 
     @Test
     public void theShuffleListsReachTheDrivers_theFeaturedSlotAndTheProDotFollowTheAnswers() throws Exception {

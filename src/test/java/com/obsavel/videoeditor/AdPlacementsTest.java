@@ -56,6 +56,7 @@ import com.obsavel.videoeditor.ads.handle.MyStudioAdHandle;
 import com.obsavel.videoeditor.ads.handle.ShareAdHandle;
 import com.video.convert.vidcompact.videocompressor.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,6 +72,11 @@ import java.util.concurrent.Callable;
  * export dialog, the compress banner, My Studio, the incentive and exit networks; none once ads are removed. */
 @RunWith(RobolectricTestRunner.class)
 public class AdPlacementsTest {
+    @After
+    public void settle() throws Exception {
+        AppHost.settle();
+    }
+
 
     @Test
     public void waterfall_firstChannelLoads_aFailingOneHandsOver_aUsedUpListLoadsNone() {

@@ -71,6 +71,21 @@ public class AppHost {
         org.junit.Assert.assertTrue("waited 10 s", done.call());
     }
 
+    /** Waits for the server requests still in flight and runs their answers, so that none reaches the next test's start. */
+    public static void settle() throws Exception {
+        boolean waited = true;
+        while (waited) {
+            waited = false;
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if ("VSCommunityRequest".equals(thread.getName())) {
+                    thread.join();
+                    waited = true;
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** The texts of the visible text views under {@code view}. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<String>();

@@ -24,6 +24,7 @@ import com.obsavel.videoeditor.storage.ExportPathUtil;
 import com.obsavel.videoeditor.util.FileUtil;
 import com.video.convert.vidcompact.videocompressor.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ public class BatchCompressJobsTest {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 500000, 500000);
         camera = new File(Environment.getExternalStorageDirectory(), "DCIM");
         camera.mkdirs();
+    }
+
+    @After
+    public void settle() throws Exception {
+        AppHost.settle();
     }
 
     /** Home tile, tick every video, next, then the 240P preset; returns the batch screen ready to compress. */

@@ -25,6 +25,7 @@ import com.obsavel.videoeditor.activity.Tools;
 import com.obsavel.videoeditor.storage.ExportPathUtil;
 import com.video.convert.vidcompact.videocompressor.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,11 @@ public class ExportJobsTest {
         AppHost.grantStorage();
         videoDir = new File(ExportPathUtil.getVideoDir(1));
         videoDir.mkdirs();
+    }
+
+    @After
+    public void settle() throws Exception {
+        AppHost.settle();
     }
 
     /** Runs the main looper until {@code from} starts an activity of {@code type}; returns its intent. */

@@ -25,6 +25,7 @@ import com.obsavel.videoeditor.tool.FaceBookAdPopup;
 import com.obsavel.videoeditor.tool.HomeAdvDialog;
 import com.video.convert.vidcompact.videocompressor.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class HomeJobsTest {
         AppHost.startServer();
         home = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainActivity.remove(null);
+    }
+
+    @After
+    public void settle() throws Exception {
+        AppHost.settle();
     }
 
     private Intent click(int id, Class<?> expected) {

@@ -19,6 +19,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.video.convert.vidcompact.videocompressor.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,11 @@ import java.util.concurrent.Callable;
 /** The "more apps" screen: the server's house apps, the cache offline, the empty view and retry. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreAppsJobsTest {
+    @After
+    public void settle() throws Exception {
+        AppHost.settle();
+    }
+
 
     private static ListView list(Activity screen) {
         android.view.ViewGroup refresh = (android.view.ViewGroup) screen.findViewById(R.id.superlistview);

@@ -31,6 +31,7 @@ import com.obsavel.videoeditor.tool.AdRemovalChecker;
 import com.obsavel.videoeditor.tool.LanguageUtil;
 import com.video.convert.vidcompact.videocompressor.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ public class SettingsJobsTest {
     public void setUp() {
         AppHost.grantStorage();
         settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+    }
+
+    @After
+    public void settle() throws Exception {
+        AppHost.settle();
     }
 
     /** Clicks the row, checks that its dialog offers count choices and picks choice rb. */

@@ -18,6 +18,7 @@ import com.obsavel.videoeditor.activity.MainActivity;
 import com.obsavel.videoeditor.activity.SplashActivity;
 import com.video.convert.vidcompact.videocompressor.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,11 @@ import java.time.Duration;
 /** The start: splash, the permission, home and its guide overlay. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
+    @After
+    public void settle() throws Exception {
+        AppHost.settle();
+    }
+
     private static Activity splash() throws Exception {
         return AppHost.start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
     }

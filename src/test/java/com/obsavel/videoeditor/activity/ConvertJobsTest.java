@@ -17,6 +17,7 @@ import com.obsavel.videoeditor.AppHost;
 import com.obsavel.videoeditor.TestVideos;
 import com.video.convert.vidcompact.videocompressor.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class ConvertJobsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         storage = Environment.getExternalStorageDirectory();
         ShadowStatFs.registerStats(storage, 1000000, 500000, 500000);
+    }
+
+    @After
+    public void settle() throws Exception {
+        AppHost.settle();
     }
 
     /** The home screen with a file picked through its "open video" menu. */
