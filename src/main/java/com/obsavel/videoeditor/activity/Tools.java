@@ -282,14 +282,15 @@ public class Tools {
                 LogUtil.info("Tools", "loadLibrary ffmpegv6");
                 try {
                     ffmpegSrc = ExportPathUtil.getFfmpegLibPath(1);
-                    // When the path-1 file is missing on an ARMv6 device, only an event is logged
-                    // and no library is loaded on this path.
+                    // When the path-1 file is missing on an ARMv6 device, an event is logged and the
+                    // packaged "ffmpeg" library is loaded instead.
                     if (FileUtil.isFileExist(ffmpegSrc)) {
                         logEvent("LOAD_LIB_FFMPEG_ARMV6", null);
                         ffmpegSrc = ExportPathUtil.getFfmpegLibPath(1);
                         FfmpegEngine.loadLibrary(ffmpegSrc);
                     } else {
                         logEvent("LOAD_LIB_ARMV6_DOWN_FAIL", null);
+                        FfmpegEngine.loadLibrary("ffmpeg");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1546,16 +1547,17 @@ public class Tools {
                 // A non-zero native result counts as failure and is reported as message 1. On
                 // success the elapsed time is kept in seconds (12,500 ms gives 12.5) and message 2
                 // is sent. ExportManager.finish() is only called on the success path here; on
-                // failure it is left to abortExport.
+                // failure it is left to abortExport. The message goes last, as its handling may
+                // start the next item.
                 if (ret != 0) {
-                    progressHandler.sendEmptyMessage(1);
                     isExporting = false;
+                    progressHandler.sendEmptyMessage(1);
                 } else {
                     endTimeMillis = SystemClock.uptimeMillis();
                     elapsedSeconds = (endTimeMillis - startTimeMillis) / 1000.0;
-                    progressHandler.sendEmptyMessage(2);
                     isExporting = false;
                     ExportManager.getInstance().finish();
+                    progressHandler.sendEmptyMessage(2);
                 }
             }
         }).start();
@@ -1858,7 +1860,7 @@ public class Tools {
                     bean.progress = 0;
                     bean.speedStr = "";
                     bean.exportInfo = "";
-                    bean.tip = activity.getString(R.string.compressing);
+                    bean.tip = activity.getString(exportAction.equals("convert") ? R.string.transcoding : R.string.compressing);
 
                     if (notifier == null) {
                         notifier = new ExportNotifier(activity);
@@ -2163,20 +2165,14 @@ public class Tools {
             }
 
             // Cleanup runs after the finish callbacks: the notification, the success flag, the
-            // timer and the native job. The dialog is then dismissed after a one-second sleep on
-            // the calling thread.
+            // timer and the native job. The dialog is then dismissed.
             isLastBatch = false;
             cancelProgressTimer();
             abortExport();
 
-            try {
-                Thread.sleep(1000);
-                exportDialog.dismiss();
-                if (null != animationDrawable) {
-                    animationDrawable.stop();
-                }
-            } catch (InterruptedException e) {
-                e.printStackTrace();
+            exportDialog.dismiss();
+            if (null != animationDrawable) {
+                animationDrawable.stop();
             }
         } else {
             ToastUtil.show(activity.getResources().getString(R.string.pressagain_stopexport), -1, 1);

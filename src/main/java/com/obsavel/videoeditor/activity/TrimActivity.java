@@ -652,7 +652,7 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 							playButton.setEnabled(true);
 						}
 					}, getResources().getInteger(
-							android.support.v7.appcompat.R.color.background_material_light));
+							android.support.v7.appcompat.R.integer.abc_config_activityShortDur));
 					mediaPlayer.pause();
 					seekBar.setTriming(true);
 					durationButton.setVisibility(View.VISIBLE);
@@ -1038,10 +1038,11 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 		int vw = 240;
 		int vh = 0;
 
-		// The short side must be above 240 for any compress option to exist. The 100 ms minimum
-		// range check only runs on that branch.
+		// The short side must be above 240 for any compress option to exist; a smaller video only
+		// gets a tip. The 100 ms minimum range check only runs on the other branch.
 		if ((videoSize[0] > videoSize[1] ? videoSize[1] : videoSize[0]) <= 240) {
 			ToastUtil.show(com.video.convert.vidcompact.videocompressor.R.string.outer_mp4_convert_less_than_240p_tip);
+			return;
 		} else {
 			// 开始时间不能大于或者等于结束时间
 			if (trimEnd == 0)
@@ -1267,8 +1268,9 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 
 	@Override
 	protected void onRestart() {
-		// surfaceDestroyed releases and nulls the player when the activity is hidden. Here the
-		// surfaces are re-registered so a new player is prepared, and firstLoad marks the restart.
+		// surfaceDestroyed releases and nulls the player when the activity is hidden. The surfaces'
+		// callbacks stay registered and prepare a new player when the surfaces come back, and
+		// firstLoad marks the restart.
 		super.onRestart();
 		if (mediaPlayer == null) {
 			started = false;
@@ -1309,6 +1311,9 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 	}
 
 	protected void initSurfaces() {
+		if (defSurfaceHolder != null) {
+			return; // registered once; a second callback would build a second player
+		}
 		this.vlcSurfaceView = (SurfaceView) findViewById(com.video.convert.vidcompact.videocompressor.R.id.player_surface_vlc);
 
 		// VLC surface
@@ -1539,6 +1544,8 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 		public void run() {
 			try {
 				boolean reachEnd = false;
+				// read once: the main thread may release the player and null the field meanwhile
+				AbsMediaPlayer mediaPlayer = TrimActivity.this.mediaPlayer;
 				if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 					int time = mediaPlayer.getCurrentPosition();
 					LogUtil.d("TrimActivity", "getCurrentPosition:" + time
@@ -2350,12 +2357,16 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 	}
 
 	/**
-	 * The player is released before the timer is cancelled. Any tick in between sees a null player
-	 * and skips its work.
+	 * The player is released before the timer is cancelled. Each tick reads the player once, so a
+	 * later tick sees null and skips its work, and a tick already running catches the released
+	 * player's error.
 	 */
 	@Override
 	protected void onDestroy() {
 		adContainer.removeAllViews();
+		if (instance == this) {
+			instance = null;
+		}
 		try {
 			if (seekBar != null) {
 				seekBar.release();

@@ -28,7 +28,9 @@ import com.video.convert.vidcompact.videocompressor.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -71,14 +73,17 @@ public class TrimJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    private TrimActivity open(String mode, String path) throws Exception {
+    private static Intent intent(String mode, String path) {
         ArrayList<String> playlist = new ArrayList<String>();
         playlist.add(path);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrimActivity.class)
+        return new Intent(RuntimeEnvironment.getApplication(), TrimActivity.class)
                 .putExtra("video_size", Tools.getVideoRealWidthHeight(path)).putExtra("editor_type", mode)
                 .putExtra("selected", 0).putExtra("playlist", playlist)
                 .putExtra("name", new File(path).getName()).putExtra("path", path);
-        TrimActivity trim = (TrimActivity) AppHost.start(intent);
+    }
+
+    private TrimActivity open(String mode, String path) throws Exception {
+        TrimActivity trim = (TrimActivity) AppHost.start(intent(mode, path));
         showSurface(trim);
         return trim;
     }
@@ -166,7 +171,7 @@ public class TrimJobsTest {
     }
 
     @Test
-    public void tooShortOrWholeRangeExportsNothing() throws Exception {
+    public void tooShortTooSmallOrWholeRangeExportsNothing() throws Exception {
         String path = video("short.mp4", 3, "-g", "25");
         TrimActivity trim = open("trim", path);
         assertNull(export(trim));
@@ -174,6 +179,23 @@ public class TrimJobsTest {
         setRange(trim, 1000, 1050);
         assertNull(export(trim));
         assertEquals(trim.getString(R.string.invalid_param), ShadowToast.getTextOfLatestToast());
+        TrimActivity small = open("compress", video("tiny.mp4", 2)); // 320x240: no smaller size to compress to
+        assertNull(export(small));
+        assertEquals(small.getString(R.string.outer_mp4_convert_less_than_240p_tip), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backFromTheBackgroundThePreviewHasOnePlayer() throws Exception {
+        ActivityController<TrimActivity> controller = Robolectric.buildActivity(TrimActivity.class,
+                intent("trim", video("clip.mp4", 2))).setup();
+        showSurface(controller.get());
+        SurfaceView view = (SurfaceView) controller.get().findViewById(R.id.player_surface_def);
+        // the window takes the surface away in the background, and gives it back on return
+        for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceDestroyed(view.getHolder());
+        }
+        controller.pause().stop().restart().start().resume();
+        assertEquals(1, shadowOf(view).getFakeSurfaceHolder().getCallbacks().size());
     }
 
     @Test
