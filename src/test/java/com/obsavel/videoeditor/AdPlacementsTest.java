@@ -3,11 +3,13 @@ package com.obsavel.videoeditor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -169,6 +171,15 @@ public class AdPlacementsTest {
         ImageView image = (ImageView) exit.findViewById(R.id.iv_big_ad);
         assertEquals(R.drawable.exit_empty_photo, shadowOf(image.getDrawable()).getCreatedFromResId());
         assertTrue(exit.isShowing() && exit.findViewById(R.id.exit_confirmation).isShown());
+
+        // once home is gone, Back on a new home shows the exit dialog in the new home's window
+        exit.dismiss();
+        home.finish();
+        Activity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BaiduAdExitHome.getInstance().setIsLoaded(true);
+        next.onBackPressed();
+        BaiduAdExitHome.getInstance().setIsLoaded(false);
+        assertSame(next, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -81,6 +82,7 @@ public abstract class BaseExitHomeAds {
   }
 
   private Dialog dialog;
+  private Context dialogContext;
   private View rootView;
 
   /**
@@ -141,12 +143,18 @@ public abstract class BaseExitHomeAds {
       TextView appDescription, TextView tvAppName, Button btnInstall, FrameLayout adContainer);
 
   /**
-   * The dialog is built once with the first context passed and then reused. Content is set again
-   * on every call, and show is skipped while it is visible.
+   * The dialog is built with the context passed and reused while that context is passed again;
+   * another one (a new home once the first is finished) gets a new dialog, as the old window is
+   * gone, and the content moves to it. Content is set again on every call, and show is skipped
+   * while it is visible.
    */
   public void show(Context context) {
-    if (dialog == null) {
+    if (dialog == null || dialogContext != context) {
       dialog = new Dialog(context, R.style.fade_dialog_style);
+      dialogContext = context;
+      if (rootView.getParent() != null) {
+        ((ViewGroup) rootView.getParent()).removeView(rootView);
+      }
     }
     dialog.setContentView(rootView);
     if (dialog != null && !dialog.isShowing()) {
