@@ -144,26 +144,23 @@ public class AppWallTrafficControl {
             @Override
             public void VideoShowActionApiCallBake(String actionId, int respose_code, String responseString) {
 
-                // Only response code 1 is handled. Any other code is dropped without storing a
-                // response or dispatching an event.
+                // Code 1 stores the response. Any other code (the server not reached) stores
+                // nothing and dispatches event 10, so its listeners still hear back.
+                LogUtil.d(TAG, String.format("actionID=%s,code =%d,msg = %s", actionId, respose_code, responseString));
                 if (respose_code == 1) {
-
-                    LogUtil.d(TAG, String.format("actionID=%s,code =%d,msg = %s", actionId, respose_code, responseString));
-                    if (respose_code == 1) {
-                        // Stored before branching, so getmAppWallResponse() returns the new
-                        // response on both paths.
-                        setmAppWallResponse(AppWallResponse.parseAppWallResponse(responseString));
-                        // On the Google Play channel the server's channel name drives initAdData.
-                        // Elsewhere event 10 is dispatched instead.
-                        if (isGoogleplay()) {
-                            initAdData(mContext, myHandler, getmAppWallResponse().getChannelName());
-                        } else {
-                            EventDispatcher.getInstance().dispatch(10, null);
-                        }
-                        LogUtil.info(TAG, "ChannelName" + getmAppWallResponse().getChannelName());
+                    // Stored before branching, so getmAppWallResponse() returns the new
+                    // response on both paths.
+                    setmAppWallResponse(AppWallResponse.parseAppWallResponse(responseString));
+                    // On the Google Play channel the server's channel name drives initAdData.
+                    // Elsewhere event 10 is dispatched instead.
+                    if (isGoogleplay()) {
+                        initAdData(mContext, myHandler, getmAppWallResponse().getChannelName());
                     } else {
                         EventDispatcher.getInstance().dispatch(10, null);
                     }
+                    LogUtil.info(TAG, "ChannelName" + getmAppWallResponse().getChannelName());
+                } else {
+                    EventDispatcher.getInstance().dispatch(10, null);
                 }
             }
         });
