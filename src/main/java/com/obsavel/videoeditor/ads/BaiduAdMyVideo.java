@@ -37,10 +37,10 @@ public class BaiduAdMyVideo {
 				MyStudioAdHandle.getInstance().mBaiduMyVideoError = true;
 				b_2.a(mContext, "ADS_STUDIO_BAIDU_LOAD_FAIL");
 
+				// MyStudioAdHandle is re-initialised here only if BaiduAdMyDraft has already failed.
 				if (MyStudioAdHandle.getInstance().mBaiduMyVideoDraft) {
 					MyStudioAdHandle.getInstance().initAd();
 				}
-				MyStudioAdHandle.getInstance().initAd();
 			}
 
 			@Override
