@@ -100,7 +100,7 @@ public class BaiduAdMyDraft {
 		@Override
 		public void onClick(e e) {
 			b_2.a(mContext,
-					"ADS_MATERIAL_STORE_ONCLICK_BAIDU");
+					"ADS_MY_STUDIO_ONCLICK_BAIDU");
 		}
 	};
 	
