@@ -31,6 +31,8 @@ import com.obsavel.videoeditor.tool.AdRemovalChecker;
 import com.obsavel.videoeditor.tool.LanguageUtil;
 import com.video.convert.vidcompact.videocompressor.R;
 
+import hl.productor.fxlib.ExportConfig;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +87,13 @@ public class SettingsJobsTest {
         assertEquals(1, AdRemovalChecker.getExportMode(settings, 0));
         pick(R.id.ln_square_mode, 3, R.id.rb_2);
         assertEquals(2, AdRemovalChecker.getSquareMode(settings));
+        // watermark on/off and white/black/blurred video background
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.ln_setting_watermark).getVisibility());
+        pick(R.id.ln_setting_watermark, 2, R.id.rb_1);
+        assertEquals(1, AdRemovalChecker.getWatermarkMode(settings));
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.ln_setting_video_background).getVisibility());
+        pick(R.id.ln_setting_video_background, 3, R.id.rb_1);
+        assertEquals(2, ExportConfig.videoBackgroundType);
         // with no removable card only the phone's storage is offered, already chosen
         settings.findViewById(R.id.ln_setting_path).performClick();
         assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.rb_1));

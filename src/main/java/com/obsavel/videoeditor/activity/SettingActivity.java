@@ -1116,12 +1116,19 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					getString(R.string.export_mode_foreground) };
 			break;
 		case WATERMARK:
-			dialogTitle = "";
+			dialogTitle = getString(R.string.setting_watermark);
 			checkedIndex = AdRemovalChecker.getWatermarkMode(this);
+			contentList = new String[] {
+					getString(R.string.setting_watermark_on),
+					getString(R.string.setting_watermark_off) };
 			break;
 		case VIDEO_BACKGROUND:
-			dialogTitle = "";
+			dialogTitle = getString(R.string.setting_video_background);
 			checkedIndex = 0;
+			contentList = new String[] {
+					getString(R.string.setting_video_background_white),
+					getString(R.string.setting_video_background_black),
+					getString(R.string.setting_video_background_blur) };
 			break;
 		case EDITOR_MODE:
 			dialogTitle = getString(R.string.set_quality_info1);
