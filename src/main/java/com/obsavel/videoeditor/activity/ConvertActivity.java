@@ -57,7 +57,7 @@ public class ConvertActivity extends BaseActivity implements
 
     private String eidtorType = "compress";
     /**
-     * Points at the most recently created instance and is set in onCreate.
+     * Points at the most recently created instance; set in onCreate, cleared in its onDestroy.
      */
     public static ConvertActivity activeInstance = null;
 
@@ -80,7 +80,8 @@ public class ConvertActivity extends BaseActivity implements
     private int origin_width;
     private Toolbar toolbar;
     /**
-     * Stays -1 until initViews copies the source duration from videoSize[3].
+     * Stays -1 until onCreate restores it or initViews copies the source duration from
+     * videoSize[3].
      */
     private int mLength = -1;
 
@@ -315,13 +316,16 @@ public class ConvertActivity extends BaseActivity implements
         String size = FileUtil.formatSize(FileUtil.getFileSize(mPath), 1048576L);
         text_start = (TextView) findViewById(R.id.tx_trim_1);
         text_end = (TextView) findViewById(R.id.tx_trim_2);
-        mStartTime = 0;
-        mEndTime = videoSize[3];
-        mLength = videoSize[3];
+        // A range restored in onCreate is kept.
+        if (mLength == -1) {
+            mStartTime = 0;
+            mEndTime = videoSize[3];
+            mLength = videoSize[3];
+        }
 
-        String start = SystemUtility.getTimeMinSecFormt(0);
+        String start = SystemUtility.getTimeMinSecFormt(mStartTime);
         text_start.setText(start);
-        text_end.setText(duration);
+        text_end.setText(SystemUtility.getTimeMinSecFormt(mEndTime == 0 ? mLength : mEndTime));
         // Takes the extension after the last dot, e.g. "clip.mkv" gives "MKV". With no dot or a
         // trailing dot, container_format stays "" and the format line keeps its layout text.
         int a = mPath.lastIndexOf('.');
@@ -794,6 +798,9 @@ public class ConvertActivity extends BaseActivity implements
         super.onDestroy();
         // Ad views are dropped when the screen is destroyed.
         ll_banner_ad_container.removeAllViews();
+        if (activeInstance == this) {
+            activeInstance = null;
+        }
     }
 
 }

@@ -131,8 +131,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// This is paired with b_2.a(this) in onPause. Keep the two calls together.
 		b_2.b(this);
 		try {
-			// This registers the receiver for the language broadcast on each resume. Any exception
-			// from registering is swallowed.
+			// This registers the receiver for the language broadcast on each resume; onPause
+			// unregisters it. Any exception from registering is swallowed.
 			IntentFilter intentFilter = new IntentFilter();
 			intentFilter.addAction("SETTING_LANGUAGE_BROADER");
 			registerReceiver(finishReceiver, intentFilter);
@@ -145,6 +145,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	public void onPause() {
 		super.onPause();
 		b_2.a(this);
+		unregisterReceiver(finishReceiver);
 	}
 
 	@Override

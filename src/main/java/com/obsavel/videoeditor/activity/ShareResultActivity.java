@@ -215,6 +215,7 @@ public class ShareResultActivity extends BaseActivity {
         // setIntent must come first so loadIntentData, which reads getIntent(), sees the new
         // extras.
         setIntent(intent);
+        pendingWidthUpdate = true;
         loadIntentData();
         trackAndShowAd();
     }
@@ -248,8 +249,11 @@ public class ShareResultActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // batchList is static and is filled by the caller before this activity starts. It is
-        // cleared here, but batchItems keeps the list it captured in loadIntentData.
-        batchList = null;
+        // cleared here unless the activity is only being recreated, but batchItems keeps the list
+        // it captured in loadIntentData.
+        if (!isChangingConfigurations()) {
+            batchList = null;
+        }
     }
 
     @Override
@@ -259,8 +263,9 @@ public class ShareResultActivity extends BaseActivity {
             LogUtil.d("setWidth", "" + videoSizeBar.getWidth());
             if (isBatchCompress) {
                 // Bar widths can only be read once layout has run, so this waits for window focus;
-                // the flag makes it run once, and a zero text width means layout is not done yet.
-                double scale = Double.valueOf((totalSize == 0 ? 1 : totalSize) / videoSizeBar.getWidth());
+                // the flag makes it run once per result, and a zero text width means layout is not
+                // done yet.
+                double scale = Double.valueOf((double) (totalSize == 0 ? 1 : totalSize) / videoSizeBar.getWidth());
                 double exportSize = Double.valueOf(compressExportTotalSize / scale);
                 exportSizeBar.setWidth((int) exportSize);
             } else {

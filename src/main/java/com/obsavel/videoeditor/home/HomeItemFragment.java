@@ -619,7 +619,7 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
                     && !"".equals(recordPath)) {
                 openEditorWithPath(recordPath);
                 savedInstanceState.putString("recordPath", "");
-                recordHandled = false;
+                recordHandled = true;
             }
         }
     }
