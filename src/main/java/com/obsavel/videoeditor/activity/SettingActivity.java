@@ -1117,14 +1117,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					getString(R.string.export_mode_foreground) };
 			break;
 		case WATERMARK:
-			dialogTitle = getString(R.string.setting_watermark);
+			dialogTitle = "";
 			checkedIndex = AdRemovalChecker.getWatermarkMode(this);
 			contentList = new String[] {
 					getString(R.string.setting_watermark_on),
 					getString(R.string.setting_watermark_off) };
 			break;
 		case VIDEO_BACKGROUND:
-			dialogTitle = getString(R.string.setting_video_background);
+			dialogTitle = "";
 			checkedIndex = 0;
 			contentList = new String[] {
 					getString(R.string.setting_video_background_white),
