@@ -55,17 +55,17 @@ public class ConvertActivity extends BaseActivity implements
     private LinearLayout ll_banner_ad_container;
     private Button vp_prev;
 
-    private String eidtorType = "compress";
+    private String editorType = "compress";
     /**
      * Points at the most recently created instance; set in onCreate, cleared in its onDestroy.
      */
     public static ConvertActivity activeInstance = null;
 
 
-    private TextView tv_video_info_1;
-    private TextView tv_video_info_2;
-    private TextView tv_video_info_3;
-    private TextView tv_video_info_4;
+    private TextView tv_name;
+    private TextView tv_format;
+    private TextView tv_size;
+    private TextView tv_duration;
 
     private RelativeLayout rl_duration;
     private RelativeLayout rl_resolution;
@@ -137,12 +137,11 @@ public class ConvertActivity extends BaseActivity implements
                 if (Tools.isDebuggable(mContext)) {
                     ToastUtil.show("FaceBook横幅广告加载成功--AdId=" + FaceBookBannerAdForCompress.getInstance().mPalcementId, Toast.LENGTH_LONG);
                 }
-                LinearLayout bannerContainer = ll_banner_ad_container;
-                bannerContainer.setVisibility(View.VISIBLE);
+                ll_banner_ad_container.setVisibility(View.VISIBLE);
                 TextView bannerAd = new TextView(mContext);
                 bannerAd.setText(FaceBookBannerAdForCompress.getInstance().mNativeAd.getAdTitle());
                 FaceBookBannerAdForCompress.getInstance().mNativeAd.registerViewForInteraction(bannerAd);
-                if (bannerContainer != null) {
+                if (ll_banner_ad_container != null) {
                     ll_banner_ad_container.addView(bannerAd);
                 }
             } else if (BatMobiBannerForCompress.getInstance().isLoaded()) {
@@ -190,10 +189,10 @@ public class ConvertActivity extends BaseActivity implements
     }
 
     /**
-     * path and path2 go into the trim bundle as "editType" and "editTypeNew". startExport always
+     * editType and editTypeNew go into the trim bundle under those keys. startExport always
      * passes 0 and 1.
      */
-    protected void startShareActivity(int path, int path2,
+    protected void startShareActivity(int editType, int editTypeNew,
                                       final int compressWidth, final int compressHeight,
                                       int startTime, int endTime
     ) {
@@ -220,9 +219,9 @@ public class ConvertActivity extends BaseActivity implements
 
         intent.putExtra("fromType", "convert");
         // The label on screen, such as "720P" or "1280*720", is passed on as shown.
-        String nextOutWidth = tv_resolution.getText().toString().trim();
-        intent.putExtra("resolution", nextOutWidth);
-        intent.putExtra("editor_type", eidtorType);
+        String resolution = tv_resolution.getText().toString().trim();
+        intent.putExtra("resolution", resolution);
+        intent.putExtra("editor_type", editorType);
         intent.putExtra("exporttype", "1");
         //导出时长为0
         intent.putExtra("exportduration", 0);
@@ -231,7 +230,7 @@ public class ConvertActivity extends BaseActivity implements
         intent.putExtra("enableads", true);
         intent.putExtra("export2share", true);
         Bundle trimBundle = new Bundle();
-        trimBundle.putInt("editType", path);
+        trimBundle.putInt("editType", editType);
         trimBundle.putStringArrayList("inputPathList", mPathArray);
         trimBundle.putString("outputPath", outFilePath);
         trimBundle.putString("outputPath2", "");
@@ -239,7 +238,7 @@ public class ConvertActivity extends BaseActivity implements
         trimBundle.putInt("endTime", endTime);
         trimBundle.putInt("compressWidth", compressWidth);
         trimBundle.putInt("compressHeight", compressHeight);
-        trimBundle.putInt("editTypeNew", path2);
+        trimBundle.putInt("editTypeNew", editTypeNew);
         trimBundle.putString("oldPath", mPathArray.get(0));
         intent.putExtra("trim_bundle", trimBundle);
         VideoEditorApplication.exportState = 0;
@@ -260,8 +259,7 @@ public class ConvertActivity extends BaseActivity implements
             onBackPressed();
         } else if (id == R.id.action_video_export) {
             b_2.a(mContext, "CLICK_CONVERT_ACTIVITY");
-            String quality;
-            quality = tv_resolution.getText().toString().trim();
+            String quality = tv_resolution.getText().toString().trim();
             startExport(quality);
         } else {
             return super.onOptionsItemSelected(item);
@@ -278,7 +276,7 @@ public class ConvertActivity extends BaseActivity implements
     public void initViews() {
         mName = getIntent().getStringExtra("name");
         mPath = getIntent().getStringExtra("path");
-        eidtorType = getIntent().getStringExtra("editor_type");
+        editorType = getIntent().getStringExtra("editor_type");
         videoSize = getIntent().getIntArrayExtra("video_size");
         if (videoSize == null) {
             videoSize = Tools.getVideoRealWidthHeight(mPath);
@@ -308,10 +306,10 @@ public class ConvertActivity extends BaseActivity implements
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.ic_back_white);
         mVideoView = (FrameLayout) findViewById(R.id.fl_video);
-        tv_video_info_1 = (TextView) findViewById(R.id.tv_video_name);
-        tv_video_info_1.setText(FileUtil.getFileBaseName(mName));
+        tv_name = (TextView) findViewById(R.id.tv_video_name);
+        tv_name.setText(FileUtil.getFileBaseName(mName));
         tv_resolution = (TextView) findViewById(R.id.tv_resolution_convert);
-        tv_video_info_2 = (TextView) findViewById(R.id.tv_video_convert_format);
+        tv_format = (TextView) findViewById(R.id.tv_video_convert_format);
         String duration = SystemUtility.getTimeMinSecFormt(videoSize[3]);
         String size = FileUtil.formatSize(FileUtil.getFileSize(mPath), 1048576L);
         text_start = (TextView) findViewById(R.id.tx_trim_1);
@@ -328,15 +326,15 @@ public class ConvertActivity extends BaseActivity implements
         text_end.setText(SystemUtility.getTimeMinSecFormt(mEndTime == 0 ? mLength : mEndTime));
         // Takes the extension after the last dot, e.g. "clip.mkv" gives "MKV". With no dot or a
         // trailing dot, container_format stays "" and the format line keeps its layout text.
-        int a = mPath.lastIndexOf('.');
-        if (a != -1 && (a + 1) != mPath.length()) {
-            container_format = mPath.substring(a + 1).toUpperCase();
-            tv_video_info_2.setText(String.format(mContext.getString(R.string.video_convert_format), container_format));
+        int dotIndex = mPath.lastIndexOf('.');
+        if (dotIndex != -1 && (dotIndex + 1) != mPath.length()) {
+            container_format = mPath.substring(dotIndex + 1).toUpperCase();
+            tv_format.setText(String.format(mContext.getString(R.string.video_convert_format), container_format));
         }
-        tv_video_info_3 = (TextView) findViewById(R.id.tv_video_convert_size);
-        tv_video_info_3.setText(String.format(mContext.getString(R.string.video_convert_size), size));
-        tv_video_info_4 = (TextView) findViewById(R.id.tv_video_convert_duration);
-        tv_video_info_4.setText(String.format(mContext.getString(R.string.video_convert_duration), duration));
+        tv_size = (TextView) findViewById(R.id.tv_video_convert_size);
+        tv_size.setText(String.format(mContext.getString(R.string.video_convert_size), size));
+        tv_duration = (TextView) findViewById(R.id.tv_video_convert_duration);
+        tv_duration.setText(String.format(mContext.getString(R.string.video_convert_duration), duration));
         rl_duration = (RelativeLayout) findViewById(R.id.rl_duration_selection);
         rl_duration.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -753,25 +751,25 @@ public class ConvertActivity extends BaseActivity implements
     }
 
     /**
-     * widerDimension holds the shorter side, the same value as origin_width.
+     * shorterSide is the same value as origin_width.
      */
     private void showResolutionDialog() {
-        int widerDimension;
+        int shorterSide;
         if (videoSize[0] > videoSize[1]) {
-            widerDimension = videoSize[1];
+            shorterSide = videoSize[1];
         } else {
-            widerDimension = videoSize[0];
+            shorterSide = videoSize[0];
         }
 
         mQualityOfARatio = new ArrayList<String>();
 
-        mQualityOfARatio.addAll(buildResolutionOptions(widerDimension));
+        mQualityOfARatio.addAll(buildResolutionOptions(shorterSide));
         int size = mQualityOfARatio.size();
         // indexOf returns -1 when the shown text is not in the list, for example the "W*H" text.
         int defaultIndex = mQualityOfARatio.indexOf(tv_resolution.getText().toString().trim());
         // The list is built a second time. It has the same contents as mQualityOfARatio, so size
         // matches.
-        showChoiceDialog(buildResolutionOptions(widerDimension).toArray(new String[size]), defaultIndex);
+        showChoiceDialog(buildResolutionOptions(shorterSide).toArray(new String[size]), defaultIndex);
     }
 
     private void showChoiceDialog(final String[] items, int defaultItem) {
