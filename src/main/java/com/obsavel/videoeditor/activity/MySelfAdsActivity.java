@@ -181,8 +181,8 @@ public class MySelfAdsActivity extends BaseActivity {
         param.setAppVerCode(AppInfoUtil.getVersionCode(VideoEditorApplication.appContext));
         param.setLang(VideoEditorApplication.systemLanguage);
         param.setRequesId(RequestIdUtil.getRequestId());
-        VSCommunityRequest tagRequuest = VSCommunityRequest.getInstance();
-        tagRequuest.putParam(param, this, new VSApiInterFace() {
+        VSCommunityRequest request = VSCommunityRequest.getInstance();
+        request.putParam(param, this, new VSApiInterFace() {
             @Override
             public void VideoShowActionApiCallBake(String action, int resultId,
                                                    String responseObj) {
@@ -209,7 +209,7 @@ public class MySelfAdsActivity extends BaseActivity {
 
                     }
                     Gson gson = new Gson();
-                    MySelfAdResponse response = gson.fromJson(responseObj.toString(), MySelfAdResponse.class);
+                    MySelfAdResponse response = gson.fromJson(responseObj, MySelfAdResponse.class);
                     if (response.getHomeAppList() != null && response.getHomeAppList().size() > 0) {
 
                         LogUtil.d("video_show_ad_log", "广告页：自己广告过滤是否以安装开始 = " + response.getHomeAppList().size());
@@ -258,16 +258,16 @@ public class MySelfAdsActivity extends BaseActivity {
             }
         });
 
-        tagRequuest.sendRequest("/shuffleClient/getAppInfo.htm");
+        request.sendRequest("/shuffleClient/getAppInfo.htm");
     }
 
     private void loadCachedAdData() {
-        String str = AdCacheUtil.getMySelfAdData(this);
+        String cachedData = AdCacheUtil.getMySelfAdData(this);
 
         // Both null and an empty cache count as no cached data and show the empty view.
-        if (str != null && !str.equals("")) {
+        if (cachedData != null && !cachedData.equals("")) {
             Gson gson = new Gson();
-            MySelfAdResponse response = gson.fromJson(str, MySelfAdResponse.class);
+            MySelfAdResponse response = gson.fromJson(cachedData, MySelfAdResponse.class);
             // The cache is cleared as soon as it is read, so one stored response serves one
             // fallback until a later request saves a new one.
             AdCacheUtil.saveMySelfAdData(this, "");
