@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.Toolbar;
@@ -74,7 +75,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 	private Button followFacebook, followTwitter, followInstagram,
 			followYoutube, followQq, followWechat, followSina, followYouku;
-	private Button navButton;
+	private Button deviceInfoButton;
 	private TextView proBetaText;
 	TextView placeholderText = null;
 	private SwitchButton pushSwitch, hwAccSwitch, fileScanSwitch;
@@ -182,16 +183,16 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		toolbar.setNavigationIcon(R.drawable.ic_back_white);
 		// An invisible 56dp button on the right of the toolbar serves as the hidden tap target for
 		// the device-info display.
-		navButton = new Button(context);
-		navButton.setBackgroundColor(getResources().getColor(
+		deviceInfoButton = new Button(context);
+		deviceInfoButton.setBackgroundColor(getResources().getColor(
 				R.color.transparent));
 		LinearLayout.LayoutParams buttonParam = new LinearLayout.LayoutParams(
 				DensityUtil.dip2px(context, 56.0F), DensityUtil.dip2px(context, 56.0F));
 		buttonParam.gravity = Gravity.RIGHT;
-		toolbar.addView(navButton, buttonParam);
+		toolbar.addView(deviceInfoButton, buttonParam);
 
 		// 两秒内连续点击两次显示设备信息
-		navButton.setOnClickListener(new View.OnClickListener() {
+		deviceInfoButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -204,18 +205,18 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					// Any exception while the device info is being gathered is swallowed, and no
 					// toast appears.
 					try {
-						String slogString = "";
-						slogString += "umeng:"
+						String deviceInfo = "";
+						deviceInfo += "umeng:"
 								+ FileUtil.getMetaData(context, "UMENG_CHANNEL",
 										"GOOGLEPLAY");
-						slogString += "\npackagename:"
+						deviceInfo += "\npackagename:"
 								+ AppInfoUtil.getPackageName(context);
-						slogString += "\nphoneModel:" + AppInfoUtil.getPhoneModel()
+						deviceInfo += "\nphoneModel:" + AppInfoUtil.getPhoneModel()
 								+ "\nProduct:" + AppInfoUtil.getProduct();
-						slogString += "\nbrandHW:" + AppInfoUtil.getBrand();
-						slogString += "\nAndroidId:"
+						deviceInfo += "\nbrandHW:" + AppInfoUtil.getBrand();
+						deviceInfo += "\nAndroidId:"
 								+ AppInfoUtil.getAndroidId(context);
-						slogString += "\nAndroidOS:" + AppInfoUtil.getOsVersion()
+						deviceInfo += "\nAndroidOS:" + AppInfoUtil.getOsVersion()
 								+ "(" + AppInfoUtil.getSdkVersion()
 								+ ")";
 
@@ -224,21 +225,21 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 								|| VideoEditorApplication.getScreenSize(context, true) == 0) {
 							AppInfoUtil.initScreenSize(context);
 						}
-						slogString += "\nwidthHeight="
+						deviceInfo += "\nwidthHeight="
 								+ VideoEditorApplication.getScreenSize(context, true) + "*"
 								+ VideoEditorApplication.getScreenSize(context, false);
-						slogString += "\ncurCpuName:"
+						deviceInfo += "\ncurCpuName:"
 								+ AppInfoUtil.getCpuName() + "\ncoreNum:"
 								+ AppInfoUtil.getCpuCoreCount();
-						slogString += "\ncommand="
+						deviceInfo += "\ncommand="
 								+ AppInfoUtil.getCpuCommand() + "\nmaxCpu:"
 								+ AppInfoUtil.getMaxCpuFreq() + "\nminCpu:"
 								+ AppInfoUtil.getMinCpuFreq() + "\ncurCpu:"
 								+ AppInfoUtil.getCurCpuFreq();
-						slogString += ReportInfo.getDeviceInfo(context);
-						slogString += "\nphoneNet="
+						deviceInfo += ReportInfo.getDeviceInfo(context);
+						deviceInfo += "\nphoneNet="
 								+ AppInfoUtil.getNetworkType(context) + "\n";
-						ToastUtil.show(slogString, -1, 10000);
+						ToastUtil.show(deviceInfo, -1, 10000);
 					} catch (Exception e) {
 					}
 				} else {
@@ -295,10 +296,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 		pathLayout = (LinearLayout) findViewById(R.id.ln_setting_path);
 
-		String[] values2 = getResources().getStringArray(
+		String[] pathNames = getResources().getStringArray(
 				R.array.set_path_list);
 		// The stored output path index must lie within set_path_list, or the lookup throws.
-		exportSubtitle.setText(values2[
+		exportSubtitle.setText(pathNames[
 				AdRemovalChecker.getOutputPathIndex(context, 0)]);
 
 		languageLayout = (LinearLayout) findViewById(R.id.ln_setting_language);
@@ -518,23 +519,23 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		});
 
 		// 硬件加速开关
-		int smallWH = 0;
+		int maxVideoArea = 0;
 		// The hardware-acceleration row is shown only when the SDK is at least 18, the max video
 		// area is at least 640*600 = 384000, and the screen area either exceeds 384000 or differs
 		// from the max video area. For example, a max video size of 1280x720 (921600) on a
 		// 1080x1920 screen (2073600) shows the row. If maxVideoSize is null or has fewer than two
-		// entries, smallWH stays 0 and the row is hidden.
+		// entries, maxVideoArea stays 0 and the row is hidden.
 		if (VideoEditorApplication.maxVideoSize != null
 				&& VideoEditorApplication.maxVideoSize.length >= 2) {
-			smallWH = VideoEditorApplication.maxVideoSize[0]
+			maxVideoArea = VideoEditorApplication.maxVideoSize[0]
 					* VideoEditorApplication.maxVideoSize[1];
 		}
-		int minWH = VideoEditorApplication.getScreenSize(context, true)
+		int screenArea = VideoEditorApplication.getScreenSize(context, true)
 				* VideoEditorApplication.getScreenSize(context, false);
 
-		if ((minWH > (640 * 600) || minWH != smallWH)
-				&& smallWH >= (640 * 600)
-				&& AppInfoUtil.getSdkVersion() >= 18) {
+		if ((screenArea > (640 * 600) || screenArea != maxVideoArea)
+				&& maxVideoArea >= (640 * 600)
+				&& AppInfoUtil.getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			hwAccLayout.setVisibility(View.VISIBLE);
 
 			// With a preset, the switch and the stored preference are both forced to
@@ -575,7 +576,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		if (fileScanValue == 0) {
 			rlFileScan.setVisibility(View.GONE);
 		} else {
-			fileScanSwitch.setChecked(fileScanValue == 1 ? true : false);
+			fileScanSwitch.setChecked(fileScanValue == 1);
 			fileScanSwitch
 					.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 						@Override
@@ -634,9 +635,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					VideoEditorApplication.marketUrl);
 		}
 		// need_update defaults to false. The badge is only ever made visible here, never hidden.
-		Boolean bNeedUpdate = configUpdateversion.getBoolean("need_update",
+		boolean needUpdate = configUpdateversion.getBoolean("need_update",
 				false);
-		if (bNeedUpdate) {
+		if (needUpdate) {
 			updateBadge.setVisibility(View.VISIBLE);
 		}
 
@@ -781,7 +782,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 						.parseAppInfoList(changelog);
 				LogUtil.d(TAG, "infs======" + infs.size());
 				ChangelogAdapter adapter = new ChangelogAdapter(context, infs);
-				BaseDialog changelogDialog = (BaseDialog) DialogUtil.createListDialog(
+				BaseDialog changelogDialog = DialogUtil.createListDialog(
 						context, getString(R.string.changelog_setting),
 						adapter, null);
 				changelogDialog.showDialog(changelogDialog, false);
@@ -801,7 +802,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		termsLayout.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				boolean flag = false;
+				boolean handled = false;
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					touchDownTime = System.currentTimeMillis();
 				} else if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -827,7 +828,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 									}
 								});
 						touchDownTime = 0;
-						flag = true;
+						handled = true;
 					} else {
 						touchDownTime = 0;
 						b_2.a(context,
@@ -836,10 +837,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 						intent.setClass(context,
 								SettingTermsPrivacyActivity.class);
 						startActivity(intent);
-						flag = true;
+						handled = true;
 					}
 				}
-				return flag;
+				return handled;
 			}
 		});
 		if (store.equals("zh-CN")) {
@@ -1007,9 +1008,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					
 					AdRemovalChecker.updateOutputPath(context, false, AppInfoUtil.getOutputDir(context));
 
-					String[] values2 = getResources().getStringArray(
+					String[] pathNames = getResources().getStringArray(
 							R.array.set_path_list);
-					exportSubtitle.setText(values2[
+					exportSubtitle.setText(pathNames[
 							AdRemovalChecker.getOutputPathIndex(context, 0)]);
 					break;
 				case SET_LANGUAGE:
@@ -1194,10 +1195,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	private void reportLanguage() {
 		// The reported value is the language, an underscore, then the country. For example,
 		// language "en" with country "US" gives "en_US".
-		String appSystemLanguage = Locale.getDefault().getCountry();
+		String appCountry = Locale.getDefault().getCountry();
 		String appLanguage = Locale.getDefault().getLanguage();
 		b_2.a(context, "SETTING_LANGUAGE_DEFAULT",
-				appLanguage + "_" + appSystemLanguage);
+				appLanguage + "_" + appCountry);
 	}
 
 	/**
