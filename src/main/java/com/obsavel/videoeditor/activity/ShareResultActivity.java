@@ -42,7 +42,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 import org.stagex.danmaku.helper.SystemUtility;
-import org.xvideo.videoeditor.database.MediaClip;
 import org.xvideo.videoeditor.database.MediaDatabase;
 import org.xvideo.videoeditor.project.EditorProject;
 
@@ -194,7 +193,7 @@ public class ShareResultActivity extends BaseActivity {
             // findBatchViews must run before loadIntentData, because the batch branch writes into
             // these views.
             findBatchViews();
-            EventDispatcher.getInstance().register(Integer.valueOf(10), messageListener);
+            EventDispatcher.getInstance().register(10, messageListener);
             VideoEditorApplication.refreshState();
             loadIntentData();
             trackAndShowAd();
@@ -265,15 +264,15 @@ public class ShareResultActivity extends BaseActivity {
                 // Bar widths can only be read once layout has run, so this waits for window focus;
                 // the flag makes it run once per result, and a zero text width means layout is not
                 // done yet.
-                double scale = Double.valueOf((double) (totalSize == 0 ? 1 : totalSize) / videoSizeBar.getWidth());
-                double exportSize = Double.valueOf(compressExportTotalSize / scale);
+                double scale = (double) (totalSize == 0 ? 1 : totalSize) / videoSizeBar.getWidth();
+                double exportSize = compressExportTotalSize / scale;
                 exportSizeBar.setWidth((int) exportSize);
             } else {
                 // Single file mode scales by the size ratio. For example, an old size of 200 MB, a
                 // new size of 50 MB and a 400 px bar give 0.25 × 400 = 100 px. An old size of 0 is
                 // replaced by 1.
-                Double oldLen = (double) FileUtil.getFileSize(oldPath);
-                Double newLen = (double) FileUtil.getFileSize(outputPath);
+                double oldLen = FileUtil.getFileSize(oldPath);
+                double newLen = FileUtil.getFileSize(outputPath);
                 LogUtil.d("setWidth", "" + videoSizeBar.getWidth());
                 exportSizeText.setText(FileUtil.formatSize(FileUtil.getFileSize(outputPath),
                         1024 * 1024 * 1024));
@@ -417,8 +416,6 @@ public class ShareResultActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
         switch (item.getItemId()) {
             case android.R.id.home:
                 onBackPressed();
@@ -503,7 +500,7 @@ public class ShareResultActivity extends BaseActivity {
                     }
                 }
             } else if (mediaDatabase != null) {
-                imageLoader.loadBitmap(((MediaClip) mediaDatabase.getClipArray().get(0)).path, shareVideoFrame,
+                imageLoader.loadBitmap(mediaDatabase.getClipArray().get(0).path, shareVideoFrame,
                         "hsview_big");
             }
 
@@ -542,9 +539,9 @@ public class ShareResultActivity extends BaseActivity {
         if (outputPath != null) {
             // A path under the second storage root is counted as saved to the SD card; this only
             // logs an event.
-            String[] videoPaths = ExportPathUtil.getStorageRoots(this);
-            if (videoPaths.length >= 2) {
-                if (videoPaths[1] != null && outputPath.startsWith(videoPaths[1])) {
+            String[] storageRoots = ExportPathUtil.getStorageRoots(this);
+            if (storageRoots.length >= 2) {
+                if (storageRoots[1] != null && outputPath.startsWith(storageRoots[1])) {
                     b_2.a(this, "OUTPUT_SAVED_IN_SD_CARD");
                 }
             }
