@@ -89,8 +89,7 @@ private long compressedTotalSize;
         initViews();
         loadData();
         // 开启友盟消息推送
-        PushAgent mPushAgent = PushAgent.getInstance(context);
-        mPushAgent.onAppStart();
+        PushAgent.getInstance(context).onAppStart();
     }
 
     private void initViews() {
@@ -159,7 +158,7 @@ private long compressedTotalSize;
         if (null != mediaInfos) {
             for (int i = 0; i < mediaInfos.size(); i++) {
                 ImageDetailInfo imageDetailInfo = mediaInfos.get(i);
-                // Indexes 0 and 1 are width and height, and index 3 is the bitrate. The smaller of
+                // Indexes 0 and 1 are width and height, and index 3 is the duration. The smaller of
                 // width and height is this video's short side.
                 int[] videoInfos = Tools.getVideoRealWidthHeight(imageDetailInfo.path);
                 if (videoInfos[0] > videoInfos[1]) {
@@ -215,7 +214,7 @@ private long compressedTotalSize;
                 }
                 option.name = resolutionName;
                 option.size = totalResolutionSize;
-                option.sizeText = "" + FileUtil.formatSize(totalResolutionSize, 1024 * 1024L);
+                option.sizeText = FileUtil.formatSize(totalResolutionSize, 1024 * 1024L);
                 // Ratio of the estimate to the original total, in whole percent. Example: 30 MB
                 // estimated from 120 MB gives 25, shown as "-75%". Above 100 the excess is shown
                 // without a sign, so 150 gives "50%".
@@ -378,22 +377,20 @@ private long compressedTotalSize;
      *
      * @param resolution      分辨率
      * @param sizeInfo        分辨率信息
-     * @param originSizeKb    原始文件大小
+     * @param originSize      原始文件大小
      * @param imageDetailInfo 文件信息
      * @param option          当前分辨率选项
      * @param index           当前分辨率index
      * @return 预计输出大小
      */
-    private long computeOutputSize(String resolution, int[] sizeInfo, long originSizeKb, ImageDetailInfo imageDetailInfo, CompressOption option, int index) {
-        String[] cmpSizes = new String[3];
-        cmpSizes[0] = resolution;
+    private long computeOutputSize(String resolution, int[] sizeInfo, long originSize, ImageDetailInfo imageDetailInfo, CompressOption option, int index) {
         int dstWidth = 0;
         int dstHeight = 0;
         // Keeps the aspect ratio: the short side becomes the target, and the long side is scaled
         // to match, rounded, then cut down to a multiple of 8. Example: 1920x1080 at 480P gives
         // 1920*480/1080 = 853.3, rounded to 853, minus 853 % 8 = 5, so 848x480. A name matching
         // none of the labels leaves both sides at 0 and the estimate at 0.
-        if (cmpSizes[0].equalsIgnoreCase("240P")) {
+        if (resolution.equalsIgnoreCase("240P")) {
             if (sizeInfo[0] > sizeInfo[1]) {
                 dstHeight = 240;
                 dstWidth = Math.round((float) sizeInfo[0] * 240 / sizeInfo[1]);
@@ -408,7 +405,7 @@ private long compressedTotalSize;
                 dstHeight -= reduceNum;
             }
 
-        } else if (cmpSizes[0].equalsIgnoreCase("320P")) {
+        } else if (resolution.equalsIgnoreCase("320P")) {
             if (sizeInfo[0] > sizeInfo[1]) {
                 dstHeight = 320;
                 dstWidth = Math.round((float) sizeInfo[0] * 320 / sizeInfo[1]);
@@ -421,7 +418,7 @@ private long compressedTotalSize;
                 dstHeight -= reduceNum;
             }
 
-        } else if (cmpSizes[0].equalsIgnoreCase("360P")) {
+        } else if (resolution.equalsIgnoreCase("360P")) {
             if (sizeInfo[0] > sizeInfo[1]) {
                 dstHeight = 360;
                 dstWidth = Math.round((float) sizeInfo[0] * 360 / sizeInfo[1]);
@@ -433,7 +430,7 @@ private long compressedTotalSize;
                 int reduceNum = dstHeight % 8;
                 dstHeight -= reduceNum;
             }
-        } else if (cmpSizes[0].equalsIgnoreCase("480P")) {
+        } else if (resolution.equalsIgnoreCase("480P")) {
             if (sizeInfo[0] > sizeInfo[1]) {
                 dstHeight = 480;
                 dstWidth = Math.round((float) sizeInfo[0] * 480 / sizeInfo[1]);
@@ -446,7 +443,7 @@ private long compressedTotalSize;
                 dstHeight -= reduceNum;
             }
 
-        } else if (cmpSizes[0].equalsIgnoreCase("640P")) {
+        } else if (resolution.equalsIgnoreCase("640P")) {
             if (sizeInfo[0] > sizeInfo[1]) {
                 dstHeight = 640;
                 dstWidth = Math.round((float) sizeInfo[0] * 640 / sizeInfo[1]);
@@ -458,7 +455,7 @@ private long compressedTotalSize;
                 int reduceNum = dstHeight % 8;
                 dstHeight -= reduceNum;
             }
-        } else if (cmpSizes[0].equalsIgnoreCase("720P")) {
+        } else if (resolution.equalsIgnoreCase("720P")) {
             if (sizeInfo[0] > sizeInfo[1]) {
                 dstHeight = 720;
                 dstWidth = Math.round((float) sizeInfo[0] * 720 / sizeInfo[1]);
@@ -470,7 +467,7 @@ private long compressedTotalSize;
                 int reduceNum = dstHeight % 8;
                 dstHeight -= reduceNum;
             }
-        } else if (cmpSizes[0].equalsIgnoreCase("960P")) {
+        } else if (resolution.equalsIgnoreCase("960P")) {
             if (sizeInfo[0] > sizeInfo[1]) {
                 //特殊1080 1920
                 if (sizeInfo[0] * sizeInfo[1] == 2088960) {
@@ -490,7 +487,7 @@ private long compressedTotalSize;
                 int reduceNum = dstHeight % 8;
                 dstHeight -= reduceNum;
             }
-        } else if (cmpSizes[0].equalsIgnoreCase("1080P")) {
+        } else if (resolution.equalsIgnoreCase("1080P")) {
             if (sizeInfo[0] > sizeInfo[1]) {
                 dstHeight = 1080;
                 dstWidth = Math.round((float) sizeInfo[0] * 1080 / sizeInfo[1]);
@@ -503,18 +500,18 @@ private long compressedTotalSize;
                 dstHeight -= reduceNum;
             }
         }
-        float bitrate = sizeInfo[3];
-        long newBitrateLength = 0;
-        // The estimate is source bitrate times output pixel count divided by 1000. Any encodeMode
-        // other than 0 scales it further by 7/32. The source resolution plays no part here, only
-        // its bitrate.
+        float duration = sizeInfo[3];
+        long estimatedSize = 0;
+        // The estimate is source duration (ms) times output pixel count divided by 1000. Any
+        // encodeMode other than 0 scales it further by 7/32. The source resolution plays no part
+        // here, only its duration.
         switch (ExportConfig.encodeMode) {
             case 0: {
-                newBitrateLength = (long) (bitrate * (dstWidth * dstHeight) / 1000f);
+                estimatedSize = (long) (duration * (dstWidth * dstHeight) / 1000f);
                 break;
             }
             default: {
-                newBitrateLength = (long) (bitrate * (dstWidth * dstHeight) / 1000f * 7f / 32f);
+                estimatedSize = (long) (duration * (dstWidth * dstHeight) / 1000f * 7f / 32f);
                 break;
             }
         }
@@ -526,7 +523,7 @@ private long compressedTotalSize;
         //记录当前文件各个分辨率
         imageDetailInfo.dstWidths[index] = dstWidth;
         imageDetailInfo.dstHeights[index] = dstHeight;
-        return newBitrateLength;
+        return estimatedSize;
     }
 
     private void startCompress() {
@@ -617,8 +614,8 @@ private long compressedTotalSize;
     /**
      * 开始添加导出任务
      */
-    private void startTask(int export, int editType, int totalDuration, int maxvideobitrate, String str, ArrayList<String> paths, int dstWidth, int dstHeight, int position) {
-        SerializeEditData serializeEditData = Tools.prepareVideoExport(this, export, paths, str, "", totalDuration, maxvideobitrate, dstWidth, dstHeight, 0);
+    private void startTask(int export, int editType, int startTime, int endTime, String outputPath, ArrayList<String> paths, int dstWidth, int dstHeight, int position) {
+        SerializeEditData serializeEditData = Tools.prepareVideoExport(this, export, paths, outputPath, "", startTime, endTime, dstWidth, dstHeight, 0);
         // Later positions reuse the Tools created for position 0. They are reached only from
         // handler messages that follow that first export, by which time tools has been set.
         if (position > 0) {
@@ -649,7 +646,7 @@ private long compressedTotalSize;
                 }
                 tools.setExportListener(new Tools.ExportListener() {
                     @Override
-                    public void onExportFinish(String path, boolean exportSuccess, int index, MediaDatabase mMediaDB) {
+                    public void onExportFinish(String path, boolean exportSuccess, int index, MediaDatabase mediaDatabase) {
                         if (selectedName.equalsIgnoreCase("240P")) {
                             b_2.a(context, "BATCH_COMPRESS_SUCCESS_240P");
                         } else if (selectedName.equalsIgnoreCase("320P")) {
@@ -712,7 +709,7 @@ private long compressedTotalSize;
                         intent.putExtra("exporttype", exportType);
                         intent.putExtra("editor_type", editorType);
                         intent.putExtra("editTypeNew", editType);
-                        intent.putExtra("date", mMediaDB);
+                        intent.putExtra("date", mediaDatabase);
                         intent.putExtra("isBatchCompress", true);
                         intent.putExtra("total_size", totalSize);
                         //总的压缩后的大小
