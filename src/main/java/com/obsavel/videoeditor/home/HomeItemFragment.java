@@ -1,5 +1,6 @@
 package com.obsavel.videoeditor.home;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -194,8 +195,8 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
         LogUtil.d(null, "TEST-AAA adHeight:" + adHeight);
         int tmpAdHeight = (int) (adHeight * 9 * VideoEditorApplication.getScreenSize(getActivity(), false) * 1.0f) / (VideoEditorApplication.getScreenSize(getActivity(), true) * 16);
         LogUtil.d(null, "TEST-AAA tmpAdHeight:" + tmpAdHeight);
-        float f1 = (VideoEditorApplication.screenHeight * 1.0f) / (VideoEditorApplication.screenWidth * 1.0f);
-        if (f1 <= 1.5) {
+        float screenRatio = (VideoEditorApplication.screenHeight * 1.0f) / (VideoEditorApplication.screenWidth * 1.0f);
+        if (screenRatio <= 1.5) {
             adHeight1 = adHeight + (int) ((adHeight - tmpAdHeight) * ((VideoEditorApplication.screenHeight * 9 * 1.0f) / (VideoEditorApplication.screenWidth * 16)) + 1.2);
         }
         // only logged, the ad area keeps half the screen width as its height
@@ -226,19 +227,19 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
         operateParam.gravity = Gravity.CENTER;
 
         int margin = (VideoEditorApplication.screenWidth * 0) / 1080;
-        int width1 = ((VideoEditorApplication.screenWidth * 905) / 1080);
-        int height1 = ((VideoEditorApplication.screenWidth * 210) / 1080);
-        LinearLayout.LayoutParams compressFrameparams = new LinearLayout.LayoutParams(width1, height1);
+        int entryWidth = ((VideoEditorApplication.screenWidth * 905) / 1080);
+        int entryHeight = ((VideoEditorApplication.screenWidth * 210) / 1080);
+        LinearLayout.LayoutParams compressFrameparams = new LinearLayout.LayoutParams(entryWidth, entryHeight);
         compressFrameparams.gravity = Gravity.CENTER;
         int topMargin = DensityUtil.dip2px(activity, 17);
         compressFrameparams.setMargins(0, topMargin, 0, 0);
 
-        LinearLayout.LayoutParams batchCompressFrameparams = new LinearLayout.LayoutParams(width1, height1);
+        LinearLayout.LayoutParams batchCompressFrameparams = new LinearLayout.LayoutParams(entryWidth, entryHeight);
         batchCompressFrameparams.gravity = Gravity.CENTER;
 
-        width1 = ((VideoEditorApplication.screenWidth * 905) / 1080);
-        height1 = ((VideoEditorApplication.screenWidth * 210) / 1080);
-        LinearLayout.LayoutParams convertFrameparams = new LinearLayout.LayoutParams(width1, height1);
+        entryWidth = ((VideoEditorApplication.screenWidth * 905) / 1080);
+        entryHeight = ((VideoEditorApplication.screenWidth * 210) / 1080);
+        LinearLayout.LayoutParams convertFrameparams = new LinearLayout.LayoutParams(entryWidth, entryHeight);
         convertFrameparams.gravity = Gravity.CENTER;
 
         int studioW1 = (VideoEditorApplication.screenWidth * 250) / 1080;
@@ -255,8 +256,8 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
         int testH = adviewH + DensityUtil.dip2px(activity, 10) * 2 + h_padding;
         // True when the screen is taller than testH. Then the full 250/1080 sizes are kept and
         // only margins change. A 1080x1920 screen at density 3 (testH 1832) takes this path.
-        boolean isSmallScreen = VideoEditorApplication.screenHeight > testH;
-        if (isSmallScreen) {
+        boolean isTallScreen = VideoEditorApplication.screenHeight > testH;
+        if (isTallScreen) {
             margin = (VideoEditorApplication.screenWidth * 0) / 1080;
             topMargin = DensityUtil.dip2px(activity, 5);
             batchCompressFrameparams.setMargins(margin, topMargin, margin, 0);
@@ -273,21 +274,21 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
             // More than 300 px short, e.g. 1080x1500 against testH 1832 (332 px short). The three
             // entry rows drop to 150/1080 tall and the bottom row to 150/1080 wide.
             if (offHeight > 300) {
-                height1 = (VideoEditorApplication.screenWidth * 150) / 1080;
+                entryHeight = (VideoEditorApplication.screenWidth * 150) / 1080;
                 int margin1 = (VideoEditorApplication.screenWidth * 0) / 1080;
                 margin1 = 0;
-                width1 = ((VideoEditorApplication.screenWidth * 905) / 1080);
-                compressFrameparams = new LinearLayout.LayoutParams(width1, height1);
+                entryWidth = ((VideoEditorApplication.screenWidth * 905) / 1080);
+                compressFrameparams = new LinearLayout.LayoutParams(entryWidth, entryHeight);
                 compressFrameparams.gravity = Gravity.CENTER;
                 topMargin = DensityUtil.dip2px(activity, 17);
                 compressFrameparams.setMargins(margin1, topMargin, margin1, 0);
-                batchCompressFrameparams = new LinearLayout.LayoutParams(width1, height1);
+                batchCompressFrameparams = new LinearLayout.LayoutParams(entryWidth, entryHeight);
                 batchCompressFrameparams.gravity = Gravity.CENTER;
 
 
-                width1 = ((VideoEditorApplication.screenWidth * 905) / 1080);
-                height1 = ((VideoEditorApplication.screenWidth * 150) / 1080);
-                convertFrameparams = new LinearLayout.LayoutParams(width1, height1);
+                entryWidth = ((VideoEditorApplication.screenWidth * 905) / 1080);
+                entryHeight = ((VideoEditorApplication.screenWidth * 150) / 1080);
+                convertFrameparams = new LinearLayout.LayoutParams(entryWidth, entryHeight);
                 convertFrameparams.gravity = Gravity.CENTER;
 
                 studioW1 = (VideoEditorApplication.screenWidth * 150) / 1080;
@@ -442,8 +443,8 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
                                 faceBookAdPopup.showAtLocation(rootView, Gravity.CENTER_VERTICAL, 0, 0);
                             } else {
                                 b_2.a(getActivity(), "UBA_HOMEPAGE_CLICK_BUTPRO");
-                                Intent buyProInent = new Intent(getActivity(), BuyVipActivity.class);
-                                startActivity(buyProInent);
+                                Intent buyProIntent = new Intent(getActivity(), BuyVipActivity.class);
+                                startActivity(buyProIntent);
                             }
 
 
@@ -670,9 +671,9 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
     /**
      * Adds the given clip to a new media database and opens the editor with it.
      *
-     * @param recordPath2 path of the clip
+     * @param path path of the clip
      */
-    private void openEditorWithPath(String recordPath2) {
+    private void openEditorWithPath(String path) {
         String srcDbPath = ExportPathUtil.getVideoDir(3);
         String workPath = VideoEditorApplication.getTempDirPath();
         File file = new File(srcDbPath);
@@ -681,8 +682,8 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
             file.mkdirs();
         }
         MediaDatabase mDatabase = new MediaDatabase(srcDbPath, workPath);
-        int flag = mDatabase.addClip(recordPath2, mediaType, true);
-        switch (flag) {
+        int addResult = mDatabase.addClip(path, mediaType, true);
+        switch (addResult) {
             case 1:
                 ToastUtil.show(getResources()
                                 .getString(R.string.too_big_video), -1,
@@ -726,7 +727,7 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
                 intent.putExtras(bundle);
                 ArrayList<String> arrayList = new ArrayList<String>();
                 if (mDatabase.getClipArray().size() > 0) {
-                    MediaClip mClip = (MediaClip) mDatabase.getClipArray().get(0);
+                    MediaClip mClip = mDatabase.getClipArray().get(0);
                     arrayList.add(mClip.path);
                 }
                 intent.putExtra("selected", 0);
@@ -875,9 +876,9 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
     @SuppressWarnings("static-access")
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        boolean flag = false;
+        boolean handled = false;
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            flag = true;
+            handled = true;
             if (checkStoragePermission()) {
                 touchStartX = event.getX();
                 if (hasMultipleAds) {
@@ -887,7 +888,7 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
                 }
             }
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            flag = true;
+            handled = true;
             float touchEndX = event.getX();
             float offset = touchEndX - touchStartX;
 
@@ -931,7 +932,7 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
             }
 
         }
-        return flag;
+        return handled;
     }
 
     @Override
@@ -1007,8 +1008,8 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
      */
     private void showAdvDialog(HomeAdvViewBean item) {
         b_2.a(activity, "CLICK_HOME_ADV_" + item.name.toUpperCase());
-        HomeAdvDialog hde = new HomeAdvDialog(activity, item);
-        hde.show();
+        HomeAdvDialog advDialog = new HomeAdvDialog(activity, item);
+        advDialog.show();
     }
 
     /**
@@ -1037,13 +1038,13 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
                     if (actStr[1].equals("contest")) {
                         if (!AppInfoUtil.getLanguage().equals("zh-CN") &&
                                 !AppInfoUtil.getLanguage().substring(0, 2).equals("ar")) {
-                            EventDispatcher.getInstance().dispatch(11, (Object) null);
+                            EventDispatcher.getInstance().dispatch(11, null);
                             return;
                         }
                     } else if (actStr[1].equals("feature")) {
                         if (!AppInfoUtil.getLanguage().equals("zh-CN") &&
                                 !AppInfoUtil.getLanguage().substring(0, 2).equals("ar")) {
-                            EventDispatcher.getInstance().dispatch(12, (Object) null);
+                            EventDispatcher.getInstance().dispatch(12, null);
                             return;
                         }
                     }
@@ -1150,7 +1151,7 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
                     }
                     // Lowercased only for the extension check. info keeps the original path and
                     // name.
-                    String name = path.toLowerCase();
+                    String lowerPath = path.toLowerCase();
 
 
                     info.path = path;
@@ -1158,7 +1159,7 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
 
                     // An MP4 of supported size first asks through a dialog. Other MP4s and all
                     // other formats go straight to conversion, and isConvertStarted is set.
-                    if (name.endsWith(".mp4")) {
+                    if (lowerPath.endsWith(".mp4")) {
                         if (AppInfoUtil.isVideoSizeSupported(info.path)) {
                             showMp4ConvertDialog(info);
                         } else {
@@ -1182,15 +1183,15 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
     private void showMp4ConvertDialog(final ImageDetailInfo info) {
 
 
-        final String retryString = getString(R.string.format_mp4_tip);
-        dialog = DialogUtil.showMessageDialog(activity, "", retryString,
+        final String message = getString(R.string.format_mp4_tip);
+        dialog = DialogUtil.showMessageDialog(activity, "", message,
                 false, false,
                 new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        boolean addClipState = AppInfoUtil.isVideoSizeSupported(info.path);
-                        if (!addClipState) {
+                        boolean sizeSupported = AppInfoUtil.isVideoSizeSupported(info.path);
+                        if (!sizeSupported) {
                             ToastUtil.show(
                                     R.string.too_big_video,
                                     -1,
@@ -1222,10 +1223,10 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
                                 show4kProDialog();
                                 return;
                             } else {
-                                int scale = Math.min(videoWH[0], videoWH[1]);
+                                int shortSide = Math.min(videoWH[0], videoWH[1]);
                                 // The shorter side must be over 240 px: 426x240 is refused,
                                 // 640x360 passes.
-                                if (scale <= 240) {
+                                if (shortSide <= 240) {
                                     ToastUtil.show(R.string.outer_mp4_convert_less_than_240p_tip);
                                     return;
                                 }
@@ -1265,12 +1266,12 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
                     Math.min(videoWH[0], videoWH[1]) > ExportConfig.maxResolution) {
                 ToastUtil.show(R.string.convert_4k_not_support_tip, -1, 1);
             } else {
-                Intent mIntent = new Intent(activity, ConvertActivity.class);
-                mIntent.putExtra("video_size", videoWH);
-                mIntent.putExtra("editor_type", "compress");
-                mIntent.putExtra("name", info.name);
-                mIntent.putExtra("path", info.path);
-                startActivity(mIntent);
+                Intent intent = new Intent(activity, ConvertActivity.class);
+                intent.putExtra("video_size", videoWH);
+                intent.putExtra("editor_type", "compress");
+                intent.putExtra("name", info.name);
+                intent.putExtra("path", info.path);
+                startActivity(intent);
             }
         }
     }
@@ -1284,7 +1285,7 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
         }
         guidanceShown = true;
 
-        View.OnClickListener nextConvertClick = new View.OnClickListener() {
+        View.OnClickListener compressClick = new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -1293,7 +1294,7 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
             }
         };
 
-        View.OnClickListener nextCompressClick = new View.OnClickListener() {
+        View.OnClickListener batchCompressClick = new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -1301,7 +1302,7 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
             }
         };
 
-        View.OnClickListener nextBatchCompressClick = new View.OnClickListener() {
+        View.OnClickListener convertClick = new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -1314,9 +1315,9 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
                 .autoRemove(false)
                 .intercept(true)
                 .enableNext()
-                .addHighLight(compressLayout, R.string.compress_vdieo_get_small_size, nextConvertClick, new GuideOffset(-15.0f), 2)
-                .addHighLight(batchCompressLayout, R.string.compress_tips_batch_com_video, nextCompressClick, new GuideOffset(-15.0f), 2)
-                .addHighLight(convertLayout, R.string.convert_multiple_formats_video_to_mp4, nextBatchCompressClick, new GuideOffset(-15.0f), 2)
+                .addHighLight(compressLayout, R.string.compress_vdieo_get_small_size, compressClick, new GuideOffset(-15.0f), 2)
+                .addHighLight(batchCompressLayout, R.string.compress_tips_batch_com_video, batchCompressClick, new GuideOffset(-15.0f), 2)
+                .addHighLight(convertLayout, R.string.convert_multiple_formats_video_to_mp4, convertClick, new GuideOffset(-15.0f), 2)
                 .setOnShowListener(new GuideCallbacks.GuideShowListener() {
 
                     @Override
@@ -1351,10 +1352,10 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
     private boolean checkStoragePermission() {
         //先判断有没有权限 ，没有就在这里进行权限的申请
         if (!PermissionUtil.checkPermission(getActivity(),
-                "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             ActivityCompat.requestPermissions(getActivity(),
-                    new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
-                            "android.permission.READ_EXTERNAL_STORAGE"}, 1);
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                            Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
             return false;
         } else {
             return true;
@@ -1405,11 +1406,11 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
         //---MobVista Preload
         MobVistaSDK sdk = MobVistaSDKFactory.getMobVistaSDK();
 
-        Map<String, Object> p = new HashMap<String, Object>();
-        p.put("layout_type", 3);
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("layout_type", 3);
 
-        p.put("unit_id", VideoEditorApplication.mobVistaWallUnitId);
+        params.put("unit_id", VideoEditorApplication.mobVistaWallUnitId);
 
-        sdk.preload(p);
+        sdk.preload(params);
     }
 }
