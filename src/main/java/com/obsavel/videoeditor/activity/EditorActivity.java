@@ -6,8 +6,7 @@ import com.obsavel.videoeditor.tool.AdRemovalChecker;
 import com.obsavel.videoeditor.tool.ToastUtil;
 
 /**
- * The multi-clip editor screen. No job opens it as a screen yet; the export screens use its
- * storage switch.
+ * The multi-clip editor screen. The export screens use its storage switch.
  */
 public class EditorActivity extends BaseActivity {
 

@@ -39,8 +39,8 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener{
     private void initViews(){
         indicator = (CustomIndicator)findViewById(com.video.convert.vidcompact.videocompressor.R.id.guide_indicator);
         viewPager = (ViewPager)findViewById(com.video.convert.vidcompact.videocompressor.R.id.guide_viewpager);
-        // The page count 6 goes to IntroPagerAdapter as given; the indicator follows page changes
-        // through IndicatorPageListener.
+        // The pager has 6 pages; the indicator follows page changes through
+        // IndicatorPageListener.
         IntroPagerAdapter adapter = new IntroPagerAdapter(this,getSupportFragmentManager(),6);
         viewPager.setAdapter(adapter);
         viewPager.setOnPageChangeListener(new IndicatorPageListener(this,indicator));
@@ -72,7 +72,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener{
                 }
                 ArrayList<AppInfo> changeLogs = Tools.parseAppInfoList(localTxt);
                 ChangelogAdapter arrayAdapter = new ChangelogAdapter(this,changeLogs);
-                dialog = (BaseDialog) DialogUtil.createListDialog(this,
+                dialog = DialogUtil.createListDialog(this,
                         getString(com.video.convert.vidcompact.videocompressor.R.string.changelog_setting),
                         arrayAdapter, null);
 

@@ -1,5 +1,6 @@
 package com.obsavel.videoeditor.activity;
 
+import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -82,8 +83,8 @@ public class HTML5Activity extends BaseActivity {
         // 1048576 * 8 = 8 MiB cap for the app cache.
         webSettings.setAppCacheMaxSize(1048576 * 8);
 
-        // Mode 0 is MODE_PRIVATE; getDir creates the directory if it is missing.
-        cachePath = this.getApplicationContext().getDir("cache", 0).getPath();
+        // getDir creates the directory if it is missing.
+        cachePath = this.getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath();
         webSettings.setAppCachePath(cachePath);
         webSettings.setAllowFileAccess(true);
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -91,9 +92,9 @@ public class HTML5Activity extends BaseActivity {
         webSettings.setLoadWithOverviewMode(true);
         // The later setAllowFileAccess call wins, so file access ends up disabled.
         webSettings.setAllowFileAccess(false);
-        // removeJavascriptInterface exists only from API 11, hence the > 10 check; this drops the
+        // removeJavascriptInterface exists only from API 11, hence the check; this drops the
         // bridge of that name so page script cannot reach it.
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
         }
 

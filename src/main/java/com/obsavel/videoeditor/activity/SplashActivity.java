@@ -39,10 +39,10 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int flag = getIntent().getFlags();
+        int flags = getIntent().getFlags();
         // When the launcher brings an existing task to the front, this extra splash instance
         // closes at once instead of starting a second flow.
-        if ((flag & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
+        if ((flags & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             finish();
         } else {
             int screenResolution = VideoEditorApplication.getScreenSize(this, true);
@@ -148,11 +148,11 @@ public class SplashActivity extends BaseActivity {
 
     public Dialog showPermissionDialog(Context context,
                                        String titleStr, String msgTipStr, boolean showTitle,
-                                       boolean isSaveSucFinish) {
+                                       boolean showCancel) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View dialog_noInputlayout = inflater.inflate(com.video.convert.vidcompact.videocompressor.R.layout.dialog_tips, null);
+        View dialogView = inflater.inflate(com.video.convert.vidcompact.videocompressor.R.layout.dialog_tips, null);
         final Dialog dialog = new BaseDialog(context, com.video.convert.vidcompact.videocompressor.R.style.fade_dialog_style);
-        dialog.setContentView(dialog_noInputlayout);
+        dialog.setContentView(dialogView);
         dialog.setCancelable(false);
         TextView tvTitle = (TextView) dialog.findViewById(com.video.convert.vidcompact.videocompressor.R.id.dialog_title);
         tvTitle.setText(titleStr);
@@ -175,9 +175,9 @@ public class SplashActivity extends BaseActivity {
             }
         });
         Button btncancel = (Button) dialog.findViewById(com.video.convert.vidcompact.videocompressor.R.id.bt_dialog_cancel);
-        // isSaveSucFinish is false from the permission path, so the cancel button is hidden and OK
-        // is the only exit.
-        if (isSaveSucFinish) {
+        // showCancel is false from the permission path, so the cancel button is hidden and OK is
+        // the only exit.
+        if (showCancel) {
             btncancel.setVisibility(View.VISIBLE);
         } else {
             btncancel.setVisibility(View.GONE);
