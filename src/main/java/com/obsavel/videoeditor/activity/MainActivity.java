@@ -34,7 +34,7 @@ import com.video.convert.vidcompact.videocompressor.R;
  */
 public class MainActivity extends BaseActivity {
     /** Set when an export or a change of the studio's media type means lists must be reloaded. */
-    public static boolean enabledFlag = false;
+    public static boolean listsChanged = false;
     public static String pendingValue = "";
     /** Output of a recording to open in the editor. */
     public static Uri outputUri;

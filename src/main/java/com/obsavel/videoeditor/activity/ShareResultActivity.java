@@ -561,7 +561,7 @@ public class ShareResultActivity extends BaseActivity {
             }
             videoTimeSizeText.setText(videoInfos);
             new MediaScanner(activityContext, new File(outputPath));
-            MainActivity.enabledFlag = true;
+            MainActivity.listsChanged = true;
             MainActivity.pendingValue = "";
         }
     }

@@ -701,7 +701,7 @@ private long compressedTotalSize;
                         }
 
 
-                        MainActivity.enabledFlag = true;
+                        MainActivity.listsChanged = true;
                         Intent intent = new Intent();
                         intent.setClass(context, ShareResultActivity.class);
                         intent.putExtra("export2share", true);

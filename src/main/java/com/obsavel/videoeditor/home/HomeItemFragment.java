@@ -824,11 +824,11 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
                 if (!checkStoragePermission()) {
                     return;
                 }
-                // The static mediaType and MainActivity.enabledFlag change only when the type is
+                // The static mediaType and MainActivity.listsChanged change only when the type is
                 // not already "image/video".
                 if (!mediaType.equals("image/video")) {
                     mediaType = "image/video";
-                    MainActivity.enabledFlag = true;
+                    MainActivity.listsChanged = true;
                 }
                 b_2.a(activity, "UBA_HOMEPAGE_CLICK_MYVIDEO");
                 intent.setClass(activity, MyStudioActivity.class);
