@@ -127,11 +127,11 @@ public class Tools {
         if (cpuarchi != -1) {
             return cpuarchi;
         }
-        String datName = AppInfoUtil.getCpuArchi();
+        String cpuNameByProp = AppInfoUtil.getCpuArchi();
         // A system CPU name containing V7 or V8 gives 7 straight away, without reading
         // /proc/cpuinfo.
-        if (datName != null
-                && (datName.toUpperCase().contains("V7") || datName.toUpperCase()
+        if (cpuNameByProp != null
+                && (cpuNameByProp.toUpperCase().contains("V7") || cpuNameByProp.toUpperCase()
                 .contains("V8"))) {
             cpuarchi = 7;
             logEvent("LOAD_LIB_GET_ARCHI_V7_1", null);
@@ -416,7 +416,7 @@ public class Tools {
      * True only while the last reported batch step succeeded. stopBatchExport uses it to keep that
      * step's output.
      */
-    private boolean isLastBatch = false;
+    private boolean lastBatchSucceeded = false;
     private boolean isBatchCancelled = false;
 
     /**
@@ -490,10 +490,10 @@ public class Tools {
                                 if (batchIndex < batchTotal - 1) {
                                     int percent = (batchIndex + 1) * 100 / batchTotal;
                                     updateProgress(percent, true, false);
-                                    Message fakeMessage = new Message();
-                                    fakeMessage.what = 1;
-                                    fakeMessage.obj = batchIndex;
-                                    parentHandler.sendMessage(fakeMessage);
+                                    Message message = new Message();
+                                    message.what = 1;
+                                    message.obj = batchIndex;
+                                    parentHandler.sendMessage(message);
                                 } else {
                                     handleExportFinish(false, batchIndex);
                                 }
@@ -504,15 +504,15 @@ public class Tools {
                             if (!isBatchCancelled) {
                                 // The success path mirrors the failure path above. The parent gets
                                 // what 0 with the finished index as obj, and updateProgress
-                                // records success in isLastBatch so that a later cancel can keep
+                                // records success in lastBatchSucceeded so that a later cancel can keep
                                 // this output.
                                 if (batchIndex < batchTotal - 1) {
                                     int percent = (batchIndex + 1) * 100 / batchTotal;
                                     updateProgress(percent, true, true);
-                                    Message fakeMessage = new Message();
-                                    fakeMessage.what = 0;
-                                    fakeMessage.obj = batchIndex;
-                                    parentHandler.sendMessage(fakeMessage);
+                                    Message message = new Message();
+                                    message.what = 0;
+                                    message.obj = batchIndex;
+                                    parentHandler.sendMessage(message);
                                 } else {
                                     handleExportFinish(true, batchIndex);
                                 }
@@ -628,17 +628,17 @@ public class Tools {
     public static String getFileExtension(String filePath) {
         // Returns null for a null or empty path, a name without a dot, or a name ending in a dot.
         // A leading dot counts, so ".MP4" gives "mp4". "/x/Clip.Final.MOV" gives "mov".
-        String externsionString = null;
+        String extension = null;
         if (null != filePath && filePath.length() > 0) {
             filePath = filePath.toLowerCase();
             String fileName = getFileName(filePath);
-            int firstDotIndex = fileName.lastIndexOf(".");
-            if (firstDotIndex >= 0 && firstDotIndex != fileName.length() - 1) {
-                externsionString = fileName.substring(firstDotIndex + 1)
+            int lastDotIndex = fileName.lastIndexOf(".");
+            if (lastDotIndex >= 0 && lastDotIndex != fileName.length() - 1) {
+                extension = fileName.substring(lastDotIndex + 1)
                         .toLowerCase();
             }
         }
-        return externsionString;
+        return extension;
     }
 
     /**
@@ -1054,12 +1054,12 @@ public class Tools {
             editData.mergeOutputFilePath = new ArrayList<String>();
             editData.mergeOutputFilePath.add(saveName);
             editData.mergeTmpFilePath = new ArrayList<String>();
-            int i2 = 0;
+            int index = 0;
             for (String realPath : paths) {
                 String tmpMergeFilePath = VideoEditorApplication.getTempDirPath()
-                        + "input" + i2 + ".ts";
+                        + "input" + index + ".ts";
                 editData.mergeTmpFilePath.add(tmpMergeFilePath);
-                i2++;
+                index++;
             }
         } else {
             //其他类型
@@ -1304,12 +1304,12 @@ public class Tools {
             editData.mergeOutputFilePath = new ArrayList<String>();
             editData.mergeOutputFilePath.add(saveName);
             editData.mergeTmpFilePath = new ArrayList<String>();
-            int i2 = 0;
+            int index = 0;
             for (String realPath : paths) {
                 String tmpMergeFilePath = VideoEditorApplication.getTempDirPath()
-                        + "input" + i2 + ".ts";
+                        + "input" + index + ".ts";
                 editData.mergeTmpFilePath.add(tmpMergeFilePath);
-                i2++;
+                index++;
             }
         } else {
             //其他类型
@@ -1564,11 +1564,11 @@ public class Tools {
     }
 
     /**
-     * isLastBatch records whether the step just reported succeeded, and stopBatchExport reads it.
+     * lastBatchSucceeded records whether the step just reported succeeded, and stopBatchExport reads it.
      * Progress above 100 is clamped on the bar, but the raw value goes to ExportManager.
      */
     private void updateProgress(int percent, boolean isComplete, boolean isSucceed) {
-        isLastBatch = isSucceed;
+        lastBatchSucceeded = isSucceed;
         if (percent <= 100) {
             progressBar.setProgress(percent);
         } else {
@@ -2097,12 +2097,12 @@ public class Tools {
             // Set first so that progress, failure and success messages still queued for
             // progressHandler are ignored from here on.
             isBatchCancelled = true;
-            // If the current step already succeeded (isLastBatch), the cancel keeps its output and
+            // If the current step already succeeded (lastBatchSucceeded), the cancel keeps its output and
             // reports success. Otherwise the partly written output of the current item is deleted.
             // For index 0 the parent is always sent message 3. For later indexes a non-successful
             // step is also reported to the listener as a failure.
             if (batchIndex == 0) {
-                if (isLastBatch) {
+                if (lastBatchSucceeded) {
                     handleExportFinish(true, batchIndex);
                 } else {
                     String path = null;
@@ -2131,7 +2131,7 @@ public class Tools {
                 }
                 parentHandler.sendEmptyMessage(3);
             } else {
-                if (isLastBatch) {
+                if (lastBatchSucceeded) {
                     handleExportFinish(true, batchIndex);
                 } else {
                     String path = null;
@@ -2166,7 +2166,7 @@ public class Tools {
 
             // Cleanup runs after the finish callbacks: the notification, the success flag, the
             // timer and the native job. The dialog is then dismissed.
-            isLastBatch = false;
+            lastBatchSucceeded = false;
             cancelProgressTimer();
             abortExport();
 
