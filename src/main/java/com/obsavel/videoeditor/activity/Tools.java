@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -1474,8 +1475,7 @@ public class Tools {
     public static boolean isDebuggable(Context context) {
         boolean debuggable = false;
         try {
-            // 2 is ApplicationInfo.FLAG_DEBUGGABLE.
-            if ((context.getApplicationInfo().flags & 2) != 0) {
+            if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                 debuggable = true;
             }
         } catch (Exception e) {
@@ -1967,7 +1967,7 @@ public class Tools {
                                 "facebook", FaceBookNativeAdForExport.getInstance().mPalcementId));
                         native_ad_body.setText(nativeAd.getAdBody());
 
-                        Bitmap bitmap = (Bitmap) FaceBookNativeAdForExport.getInstance().getAdsBitmap().remove(nativeAd.getAdCoverImage().getUrl());
+                        Bitmap bitmap = FaceBookNativeAdForExport.getInstance().getAdsBitmap().remove(nativeAd.getAdCoverImage().getUrl());
                         if (bitmap != null) {
                             LogUtil.d("ADSShare", "face book bitmap");
                             native_ad_image.setImageBitmap(bitmap);
