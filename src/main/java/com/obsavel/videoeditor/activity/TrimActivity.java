@@ -719,61 +719,61 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 			// 1920 / 1080) = 853, then 853 - 5 = 848.
 			if (videoSize[0] > videoSize[1]) {
 				ch = 240;
-				cw = (int) Math.round((float) 240 * videoSize[0] / videoSize[1]);
+				cw = Math.round((float) 240 * videoSize[0] / videoSize[1]);
 				cw = cw - cw % 8;
 			} else {
 				cw = 240;
-				ch = (int) Math.round((float) 240 * videoSize[1] / videoSize[0]);
+				ch = Math.round((float) 240 * videoSize[1] / videoSize[0]);
 				ch = ch - ch % 8;
 			}
 		} else if (resolution.equalsIgnoreCase("320P")) {
 			if (videoSize[0] > videoSize[1]) {
 				ch = 320;
-				cw = (int) Math.round((float) 320 * videoSize[0] / videoSize[1]);
+				cw = Math.round((float) 320 * videoSize[0] / videoSize[1]);
 				cw = cw - cw % 8;
 			} else {
 				cw = 320;
-				ch = (int) Math.round((float) 320 * videoSize[1] / videoSize[0]);
+				ch = Math.round((float) 320 * videoSize[1] / videoSize[0]);
 				ch = ch - ch % 8;
 			}
 		} else if (resolution.equalsIgnoreCase("360P")) {
 			if (videoSize[0] > videoSize[1]) {
 				ch = 360;
-				cw = (int) Math.round((float) 360 * videoSize[0] / videoSize[1]);
+				cw = Math.round((float) 360 * videoSize[0] / videoSize[1]);
 				cw = cw - cw % 8;
 			} else {
 				cw = 360;
-				ch = (int) Math.round((float) 360 * videoSize[1] / videoSize[0]);
+				ch = Math.round((float) 360 * videoSize[1] / videoSize[0]);
 				ch = ch - ch % 8;
 			}
 		} else if (resolution.equalsIgnoreCase("480P")) {
 			if (videoSize[0] > videoSize[1]) {
 				ch = 480;
-				cw = (int) Math.round((float) 480 * videoSize[0] / videoSize[1]);
+				cw = Math.round((float) 480 * videoSize[0] / videoSize[1]);
 				cw = cw - cw % 8;
 			} else {
 				cw = 480;
-				ch = (int) Math.round((float) 480 * videoSize[1] / videoSize[0]);
+				ch = Math.round((float) 480 * videoSize[1] / videoSize[0]);
 				ch = ch - ch % 8;
 			}
 		} else if (resolution.equalsIgnoreCase("640P")) {
 			if (videoSize[0] > videoSize[1]) {
 				ch = 640;
-				cw = (int) Math.round((float) 640 * videoSize[0] / videoSize[1]);
+				cw = Math.round((float) 640 * videoSize[0] / videoSize[1]);
 				cw = cw - cw % 8;
 			} else {
 				cw = 640;
-				ch = (int) Math.round((float) 640 * videoSize[1] / videoSize[0]);
+				ch = Math.round((float) 640 * videoSize[1] / videoSize[0]);
 				ch = ch - ch % 8;
 			}
 		} else if (resolution.equalsIgnoreCase("720P")) {
 			if (videoSize[0] > videoSize[1]) {
 				ch = 720;
-				cw = (int) Math.round((float) 720 * videoSize[0] / videoSize[1]);
+				cw = Math.round((float) 720 * videoSize[0] / videoSize[1]);
 				cw = cw - cw % 8;
 			} else {
 				cw = 720;
-				ch = (int) Math.round((float) 720 * videoSize[1] / videoSize[0]);
+				ch = Math.round((float) 720 * videoSize[1] / videoSize[0]);
 				ch = ch - ch % 8;
 			}
 		} else if (resolution.equalsIgnoreCase("960P")) {
@@ -784,22 +784,22 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 				// scaling. This writes into the shared videoSize array, so every later size
 				// calculation, space check and onSaveInstanceState sees the changed value.
 				ch = 960;
-				cw = (int) Math.round((float) 960 * videoSize[0] / videoSize[1]);
+				cw = Math.round((float) 960 * videoSize[0] / videoSize[1]);
 				cw = cw - cw % 8;
 			} else {
 				if (videoSize[0] * videoSize[1] == 2088960)
 					videoSize[0] = 1080;
 				cw = 960;
-				ch = (int) Math.round((float) 960 * videoSize[1] / videoSize[0]);
+				ch = Math.round((float) 960 * videoSize[1] / videoSize[0]);
 				ch = ch - ch % 8;
 			}
 		} else if (resolution.equalsIgnoreCase("1080P")) {
 			if (videoSize[0] > videoSize[1]) {
-				cw = (int) Math.round((float) 1080 * videoSize[0] / videoSize[1]);
+				cw = Math.round((float) 1080 * videoSize[0] / videoSize[1]);
 				cw = cw - cw % 8;
 				ch = 1080;
 			} else {
-				ch = (int) Math.round((float) 1080 * videoSize[1] / videoSize[0]);
+				ch = Math.round((float) 1080 * videoSize[1] / videoSize[0]);
 				ch = ch - ch % 8;
 				cw = 1080;
 			}
@@ -826,7 +826,7 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 			compressSize = (long) ((float) (cw * ch) * (trimEnd - trimStart)
 					/ 1000.0f * 7.0f / 32.0f);
 		}
-		infos[1] = FileUtil.formatSize(compressSize, 1024 * 1024) + "";
+		infos[1] = FileUtil.formatSize(compressSize, 1024 * 1024);
 
 		// file compress rate, ratio formula is 100*.((originalsize-
 		// compresssize)/originalSize)
@@ -858,66 +858,66 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 			infos[0] = "240P";
 			if (videoSize[0] > videoSize[1]) {
 				ch = 240;
-				cw = (int) Math.round((float) 240 * videoSize[0] / videoSize[1]);
+				cw = Math.round((float) 240 * videoSize[0] / videoSize[1]);
 				cw = cw - cw % 8;
 			} else {
 				cw = 240;
-				ch = (int) Math.round((float) 240 * videoSize[1] / videoSize[0]);
+				ch = Math.round((float) 240 * videoSize[1] / videoSize[0]);
 				ch = ch - ch % 8;
 			}
 		} else if (height <= 360) {
 			infos[0] = "320P";
 			if (videoSize[0] > videoSize[1]) {
 				ch = 320;
-				cw = (int) Math.round((float) 320 * videoSize[0] / videoSize[1]);
+				cw = Math.round((float) 320 * videoSize[0] / videoSize[1]);
 				cw = cw - cw % 8;
 			} else {
 				cw = 320;
-				ch = (int) Math.round((float) 320 * videoSize[1] / videoSize[0]);
+				ch = Math.round((float) 320 * videoSize[1] / videoSize[0]);
 				ch = ch - ch % 8;
 			}
 		} else if (height <= 480) {
 			infos[0] = "360P";
 			if (videoSize[0] > videoSize[1]) {
 				ch = 360;
-				cw = (int) Math.round((float) 360 * videoSize[0] / videoSize[1]);
+				cw = Math.round((float) 360 * videoSize[0] / videoSize[1]);
 				cw = cw - cw % 8;
 			} else {
 				cw = 360;
-				ch = (int) Math.round((float) 360 * videoSize[1] / videoSize[0]);
+				ch = Math.round((float) 360 * videoSize[1] / videoSize[0]);
 				ch = ch - ch % 8;
 			}
 		} else if (height <= 640) {
 			infos[0] = "480P";
 			if (videoSize[0] > videoSize[1]) {
 				ch = 480;
-				cw = (int) Math.round((float) 480 * videoSize[0] / videoSize[1]);
+				cw = Math.round((float) 480 * videoSize[0] / videoSize[1]);
 				cw = cw - cw % 8;
 			} else {
 				cw = 480;
-				ch = (int) Math.round((float) 480 * videoSize[1] / videoSize[0]);
+				ch = Math.round((float) 480 * videoSize[1] / videoSize[0]);
 				ch = ch - ch % 8;
 			}
 		} else if (height <= 720) {
 			infos[0] = "640P";
 			if (videoSize[0] > videoSize[1]) {
 				ch = 640;
-				cw = (int) Math.round((float) 640 * videoSize[0] / videoSize[1]);
+				cw = Math.round((float) 640 * videoSize[0] / videoSize[1]);
 				cw = cw - cw % 8;
 			} else {
 				cw = 640;
-				ch = (int) Math.round((float) 640 * videoSize[1] / videoSize[0]);
+				ch = Math.round((float) 640 * videoSize[1] / videoSize[0]);
 				ch = ch - ch % 8;
 			}
 		} else if (height <= 960) {
 			infos[0] = "720P";
 			if (videoSize[0] > videoSize[1]) {
 				ch = 720;
-				cw = (int) Math.round((float) 720 * videoSize[0] / videoSize[1]);
+				cw = Math.round((float) 720 * videoSize[0] / videoSize[1]);
 				cw = cw - cw % 8;
 			} else {
 				cw = 720;
-				ch = (int) Math.round((float) 720 * videoSize[1] / videoSize[0]);
+				ch = Math.round((float) 720 * videoSize[1] / videoSize[0]);
 				ch = ch - ch % 8;
 			}
 		} else if (height <= 1088) {
@@ -926,23 +926,23 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 				if (videoSize[0] * videoSize[1] == 2088960)
 					videoSize[1] = 1080;
 				ch = 960;
-				cw = (int) Math.round((float) 960 * videoSize[0] / videoSize[1]);
+				cw = Math.round((float) 960 * videoSize[0] / videoSize[1]);
 				cw = cw - cw % 8;
 			} else {
 				if (videoSize[0] * videoSize[1] == 2088960)
 					videoSize[0] = 1080;
 				cw = 960;
-				ch = (int) Math.round((float) 960 * videoSize[1] / videoSize[0]);
+				ch = Math.round((float) 960 * videoSize[1] / videoSize[0]);
 				ch = ch - ch % 8;
 			}
 		} else {
 			infos[0] = "1080P";
 			if (videoSize[0] > videoSize[1]) {
-				cw = (int) Math.round((float) 1080 * videoSize[0] / videoSize[1]);
+				cw = Math.round((float) 1080 * videoSize[0] / videoSize[1]);
 				cw = cw - cw % 8;
 				ch = 1080;
 			} else {
-				ch = (int) Math.round((float) 1080 * videoSize[1] / videoSize[0]);
+				ch = Math.round((float) 1080 * videoSize[1] / videoSize[0]);
 				ch = ch - ch % 8;
 				cw = 1080;
 			}
@@ -964,7 +964,7 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 			compressSize = (long) ((float) (ch * cw) * (trimEnd - trimStart)
 					/ 1000.0f * 7.0f / 32.0f);
 		}
-		infos[1] = FileUtil.formatSize(compressSize, 1024 * 1024) + "";
+		infos[1] = FileUtil.formatSize(compressSize, 1024 * 1024);
 
 		// file compress rate, ratio formula is 100*.((originalsize-
 		// compresssize)/originalSize)
@@ -1056,62 +1056,62 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 
 		if (resolution.equalsIgnoreCase("240P")) {
 			if (videoSize[0] > videoSize[1]) {
-				vw = (int) Math.round((float) videoSize[0] * 240 / videoSize[1]);
+				vw = Math.round((float) videoSize[0] * 240 / videoSize[1]);
 				vw = vw - vw % 8;
 				vh = 240;
 			} else {
 				vw = 240;
-				vh = (int) Math.round((float) videoSize[1] * 240 / videoSize[0]);
+				vh = Math.round((float) videoSize[1] * 240 / videoSize[0]);
 				vh = vh - vh % 8;
 			}
 		} else if (resolution.equalsIgnoreCase("320P")) {
 			if (videoSize[0] > videoSize[1]) {
-				vw = (int) Math.round((float) videoSize[0] * 320 / videoSize[1]);
+				vw = Math.round((float) videoSize[0] * 320 / videoSize[1]);
 				vw = vw - vw % 8;
 				vh = 320;
 			} else {
 				vw = 320;
-				vh = (int) Math.round((float) videoSize[1] * 320 / videoSize[0]);
+				vh = Math.round((float) videoSize[1] * 320 / videoSize[0]);
 				vh = vh - vh % 8;
 			}
 		} else if (resolution.equalsIgnoreCase("360P")) {
 			if (videoSize[0] > videoSize[1]) {
-				vw = (int) Math.round((float) videoSize[0] * 360 / videoSize[1]);
+				vw = Math.round((float) videoSize[0] * 360 / videoSize[1]);
 				vw = vw - vw % 8;
 				vh = 360;
 			} else {
 				vw = 360;
-				vh = (int) Math.round((float) videoSize[1] * 360 / videoSize[0]);
+				vh = Math.round((float) videoSize[1] * 360 / videoSize[0]);
 				vh = vh - vh % 8;
 			}
 		} else if (resolution.equalsIgnoreCase("480P")) {
 			if (videoSize[0] > videoSize[1]) {
-				vw = (int) Math.round((float) videoSize[0] * 480 / videoSize[1]);
+				vw = Math.round((float) videoSize[0] * 480 / videoSize[1]);
 				vw = vw - vw % 8;
 				vh = 480;
 			} else {
 				vw = 480;
-				vh = (int) Math.round((float) videoSize[1] * 480 / videoSize[0]);
+				vh = Math.round((float) videoSize[1] * 480 / videoSize[0]);
 				vh = vh - vh % 8;
 			}
 		} else if (resolution.equalsIgnoreCase("640P")) {
 			if (videoSize[0] > videoSize[1]) {
-				vw = (int) Math.round((float) videoSize[0] * 640 / videoSize[1]);
+				vw = Math.round((float) videoSize[0] * 640 / videoSize[1]);
 				vw = vw - vw % 8;
 				vh = 640;
 			} else {
 				vw = 640;
-				vh = (int) Math.round((float) videoSize[1] * 640 / videoSize[0]);
+				vh = Math.round((float) videoSize[1] * 640 / videoSize[0]);
 				vh = vh - vh % 8;
 			}
 		} else if (resolution.equalsIgnoreCase("720P")) {
 			if (videoSize[0] > videoSize[1]) {
-				vw = (int) Math.round((float) videoSize[0] * 720 / videoSize[1]);
+				vw = Math.round((float) videoSize[0] * 720 / videoSize[1]);
 				vw = vw - vw % 8;
 				vh = 720;
 			} else {
 				vw = 720;
-				vh = (int) Math.round((float) videoSize[1] * 720 / videoSize[0]);
+				vh = Math.round((float) videoSize[1] * 720 / videoSize[0]);
 				vh = vh - vh % 8;
 			}
 		} else if (resolution.equalsIgnoreCase("960P")) {
@@ -1119,7 +1119,7 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 				if (videoSize[0] * videoSize[1] == 2088960) {
 					videoSize[1] = 1080;
 				}
-				vw = (int) Math.round((float) videoSize[0] * 960 / videoSize[1]);
+				vw = Math.round((float) videoSize[0] * 960 / videoSize[1]);
 				vw = vw - vw % 8;
 				vh = 960;
 			} else {
@@ -1127,16 +1127,16 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 					videoSize[0] = 1080;
 				}
 				vw = 960;
-				vh = (int) Math.round((float) videoSize[1] * 960 / videoSize[0]);
+				vh = Math.round((float) videoSize[1] * 960 / videoSize[0]);
 				vh = vh - vh % 8;
 			}
 		} else if (resolution.equalsIgnoreCase("1080P")) {
 			if (videoSize[0] > videoSize[1]) {
-				vw = (int) Math.round((float) videoSize[0] * 1080 / videoSize[1]);
+				vw = Math.round((float) videoSize[0] * 1080 / videoSize[1]);
 				vw = vw - vw % 8;
 				vh = 1080;
 			} else {
-				vh = (int) Math.round((float) videoSize[1] * 1080 / videoSize[0]);
+				vh = Math.round((float) videoSize[1] * 1080 / videoSize[0]);
 				vh = vh - vh % 8;
 				vw = 1080;
 			}
@@ -1635,8 +1635,7 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 				case 16389: { // player prepared
 					// prepared is only set for the exact default and VLC player classes.
 					// startPlayback below does nothing until it is true.
-					boolean flag = isDefPlayer(msg.obj) || isVlcPlayer(msg.obj);
-					if (flag) {
+					if (isDefPlayer(msg.obj) || isVlcPlayer(msg.obj)) {
 						prepared = true;
 					}
 					int realLength = msg.arg2;
@@ -1754,12 +1753,11 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 				}
 					break;
 				case 16391: { // video size changed
-					AbsMediaPlayer mp_Size = (AbsMediaPlayer) msg.obj;
-					SurfaceView surfaceView = isDefPlayer(mp_Size) ? defSurfaceView
+					AbsMediaPlayer mp = (AbsMediaPlayer) msg.obj;
+					SurfaceView surfaceView = isDefPlayer(mp) ? defSurfaceView
 							: vlcSurfaceView;
-					int mode = displayMode;
 
-					adjustVideoLayout(mp_Size, surfaceView, mode);
+					adjustVideoLayout(mp, surfaceView, displayMode);
 
 					break;
 				}
