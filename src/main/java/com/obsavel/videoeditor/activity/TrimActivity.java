@@ -183,7 +183,7 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 		if (savedInstanceState != null
 				&& savedInstanceState.getInt("video_orignWidth") != 0
 				&& savedInstanceState.getIntArray("videoSize") != null) {
-			this.originalWidth = savedInstanceState.getInt("video_orignWidth");
+			this.originalShortSide = savedInstanceState.getInt("video_orignWidth");
 			this.trimEnd = savedInstanceState.getInt("trim_end");
 			this.trimStart = savedInstanceState.getInt("trim_start");
 			this.mediaLength = savedInstanceState.getInt("mLength");
@@ -262,7 +262,7 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		outState.putInt("video_orignWidth", originalWidth);
+		outState.putInt("video_orignWidth", originalShortSide);
 		outState.putInt("trim_end", trimEnd);
 		outState.putInt("trim_start", trimStart);
 		outState.putInt("mLength", mediaLength);
@@ -335,7 +335,7 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 			if (needSapce>size) {
 				boolean isDoubleSdcard = VideoEditorApplication.hasTwoStorages;
 				if (!isDoubleSdcard) {
-					String progressTitle = "Only one sd card" + "~"
+					String noSpaceTip = "Only one sd card" + "~"
 							+ getResources().getString(com.video.convert.vidcompact.videocompressor.R.string.noenough_space_ex)
 							+ "," + getResources().getString(com.video.convert.vidcompact.videocompressor.R.string.noenough_space_ex_need)
 							+ " " + needSapce + " KB, "
@@ -343,9 +343,9 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 							+ " " + size + " KB ";
 					b_2.a(
 							context, "NOT_ENOUGHSPACE_EX", "model:" + Build.MODEL + ":"
-									+ progressTitle
+									+ noSpaceTip
 									);
-					ToastUtil.show(progressTitle,-1,6000);
+					ToastUtil.show(noSpaceTip,-1,6000);
 					return;
 				} else {
 					//如果是双存储位置
@@ -364,16 +364,16 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 						isUdiskPath = false;
 					}
 					if (needSapce>=otherSpace) {
-						String progressTitle = "Have two sd card"+"~" + getResources().getString(com.video.convert.vidcompact.videocompressor.R.string.noenough_space_ex)
+						String noSpaceTip = "Have two sd card"+"~" + getResources().getString(com.video.convert.vidcompact.videocompressor.R.string.noenough_space_ex)
 								+ "," + getResources().getString(com.video.convert.vidcompact.videocompressor.R.string.noenough_space_ex_need)
 								+ " " + needSapce + " KB, "
 								+ getResources().getString(com.video.convert.vidcompact.videocompressor.R.string.noenough_space_ex_cur)
 								+ " " + otherSpace + " KB ";
 						b_2.a(
 								context, "NOT_ENOUGHSPACE_EX", "model:" + Build.MODEL + ":"
-										+ progressTitle
+										+ noSpaceTip
 										);
-						ToastUtil.show(progressTitle,-1,6000);
+						ToastUtil.show(noSpaceTip,-1,6000);
 						return;
 					} else{
 						EditorActivity.showStorageChangeTip(this, otherTip, isUdiskPath ? 1 : 0);
@@ -426,7 +426,7 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 			if (needSapce>size) {
 				boolean isDoubleSdcard = VideoEditorApplication.hasTwoStorages;
 				if (!isDoubleSdcard) {
-					String progressTitle = "Only one sd card" + "~"
+					String noSpaceTip = "Only one sd card" + "~"
 							+ getResources().getString(com.video.convert.vidcompact.videocompressor.R.string.noenough_space_ex)
 							+ "," + getResources().getString(com.video.convert.vidcompact.videocompressor.R.string.noenough_space_ex_need)
 							+ " " + needSapce + " KB, "
@@ -434,9 +434,9 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 							+ " " + size + " KB ";
 					b_2.a(
 							context, "NOT_ENOUGHSPACE_EX", "model:" + Build.MODEL + ":"
-									+ progressTitle
+									+ noSpaceTip
 									);
-					ToastUtil.show(progressTitle,-1,6000);
+					ToastUtil.show(noSpaceTip,-1,6000);
 					return;
 				} else {
 					//如果是双存储位置
@@ -455,16 +455,16 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 						isUdiskPath = false;
 					}
 					if (needSapce>=otherSpace) {
-						String progressTitle = "Have two sd card"+"~" + getResources().getString(com.video.convert.vidcompact.videocompressor.R.string.noenough_space_ex)
+						String noSpaceTip = "Have two sd card"+"~" + getResources().getString(com.video.convert.vidcompact.videocompressor.R.string.noenough_space_ex)
 								+ "," + getResources().getString(com.video.convert.vidcompact.videocompressor.R.string.noenough_space_ex_need)
 								+ " " + needSapce + " KB, "
 								+ getResources().getString(com.video.convert.vidcompact.videocompressor.R.string.noenough_space_ex_cur)
 								+ " " + otherSpace + " KB ";
 						b_2.a(
 								context, "NOT_ENOUGHSPACE_EX", "model:" + Build.MODEL + ":"
-										+ progressTitle
+										+ noSpaceTip
 										);
-						ToastUtil.show(progressTitle,-1,6000);
+						ToastUtil.show(noSpaceTip,-1,6000);
 						return;
 					} else{
 						EditorActivity.showStorageChangeTip(this, otherTip, isUdiskPath ? 1 : 0);
@@ -561,26 +561,26 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 		return isSelect;
 	}
 
-	private int originalWidth = 0;
+	private int originalShortSide = 0;
 
 	public void initViews() {
 		videoName = getIntent().getStringExtra("name");
 		inputPath = getIntent().getStringExtra(PATH_KEY);
 		editorType = getIntent().getStringExtra("editor_type");
 		// videoSize must hold at least width and height, and launchShare also reads index 3 as
-		// old_video_duration. originalWidth is the shorter side despite its name.
+		// old_video_duration. originalShortSide takes the shorter side.
 		videoSize = getIntent().getIntArrayExtra("video_size");
 		if (videoSize == null) {
 			videoSize = Tools.getVideoRealWidthHeight(inputPath);
 			if (videoSize[0] > videoSize[1])
-				originalWidth = videoSize[1];
+				originalShortSide = videoSize[1];
 			else
-				originalWidth = videoSize[0];
+				originalShortSide = videoSize[0];
 		} else {
 			if (videoSize[0] > videoSize[1])
-				originalWidth = videoSize[1];
+				originalShortSide = videoSize[1];
 			else
-				originalWidth = videoSize[0];
+				originalShortSide = videoSize[0];
 		}
 		seekBar.setVideoPath(inputPath);
 		inputPaths.add(inputPath);
@@ -1161,7 +1161,7 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 		if (needSapce>size) {
 			boolean isDoubleSdcard = VideoEditorApplication.hasTwoStorages;
 			if (!isDoubleSdcard) {
-				String progressTitle = "Only one sd card" + "~"
+				String noSpaceTip = "Only one sd card" + "~"
 						+ getResources().getString(com.video.convert.vidcompact.videocompressor.R.string.noenough_space_ex)
 						+ "," + getResources().getString(com.video.convert.vidcompact.videocompressor.R.string.noenough_space_ex_need)
 						+ " " + needSapce + " KB, "
@@ -1169,9 +1169,9 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 						+ " " + size + " KB ";
 				b_2.a(
 						context, "NOT_ENOUGHSPACE_EX", "model:" + Build.MODEL + ":"
-								+ progressTitle
+								+ noSpaceTip
 								);
-				ToastUtil.show(progressTitle,-1,6000);
+				ToastUtil.show(noSpaceTip,-1,6000);
 				return;
 			} else {
 				//如果是双存储位置
@@ -1190,16 +1190,16 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 					isUdiskPath = false;
 				}
 				if (needSapce>=otherSpace) {
-					String progressTitle = "Have two sd card"+"~" + getResources().getString(com.video.convert.vidcompact.videocompressor.R.string.noenough_space_ex)
+					String noSpaceTip = "Have two sd card"+"~" + getResources().getString(com.video.convert.vidcompact.videocompressor.R.string.noenough_space_ex)
 							+ "," + getResources().getString(com.video.convert.vidcompact.videocompressor.R.string.noenough_space_ex_need)
 							+ " " + needSapce + " KB, "
 							+ getResources().getString(com.video.convert.vidcompact.videocompressor.R.string.noenough_space_ex_cur)
 							+ " " + otherSpace + " KB ";
 					b_2.a(
 							context, "NOT_ENOUGHSPACE_EX", "model:" + Build.MODEL + ":"
-									+ progressTitle
+									+ noSpaceTip
 									);
-					ToastUtil.show(progressTitle,-1,6000);
+					ToastUtil.show(noSpaceTip,-1,6000);
 					return;
 				} else{
 					EditorActivity.showStorageChangeTip(this, otherTip, isUdiskPath ? 1 : 0);
@@ -1676,7 +1676,7 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 							String[] sizeInfo = calcResolutionInfo(resolutionList.get(3));
 							updateSizeInfo(sizeInfo);
 						} else {
-							String[] sizeInfo = calcResolutionInfoByHeight(originalWidth);
+							String[] sizeInfo = calcResolutionInfoByHeight(originalShortSide);
 							updateSizeInfo(sizeInfo);
 						}
 					}
@@ -1778,9 +1778,9 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 
 		// 自动选择播放器
 		boolean useDefPlayer = true;
-		int st = uri.lastIndexOf('.');
-		if (st != -1) {
-			String ext = uri.substring(st).toLowerCase();
+		int dotIndex = uri.lastIndexOf('.');
+		if (dotIndex != -1) {
+			String ext = uri.substring(dotIndex).toLowerCase();
 			if (ext.compareTo((".flv")) == 0
 					|| ext.compareTo((".hlv")) == 0
 					|| ext.compareTo((".m3u8")) == 0
@@ -2197,19 +2197,19 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 		}
 	}
 
-	public static ProgressDialog createProgressDialog(Activity _this,
+	public static ProgressDialog createProgressDialog(Activity activity,
 			String message) {
-		ProgressDialog dialog01 = new ProgressDialog(_this);
+		ProgressDialog dialog = new ProgressDialog(activity);
 
-		dialog01.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-		dialog01.setTitle("提示");
-		dialog01.setMessage(message);
-		dialog01.setIcon(android.R.drawable.ic_menu_upload);
-		dialog01.setIndeterminate(false);
-		dialog01.setProgress(100);
+		dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+		dialog.setTitle("提示");
+		dialog.setMessage(message);
+		dialog.setIcon(android.R.drawable.ic_menu_upload);
+		dialog.setIndeterminate(false);
+		dialog.setProgress(100);
 
-		dialog01.setCancelable(true);
-		return dialog01;
+		dialog.setCancelable(true);
+		return dialog;
 	}
 
 	/**
@@ -2260,7 +2260,7 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 		if (needSapce>size) {
 			boolean isDoubleSdcard = VideoEditorApplication.hasTwoStorages;
 			if (!isDoubleSdcard) {
-				String progressTitle = "Only one sd card" + "~"
+				String noSpaceTip = "Only one sd card" + "~"
 						+ getResources().getString(com.video.convert.vidcompact.videocompressor.R.string.noenough_space_ex)
 						+ "," + getResources().getString(com.video.convert.vidcompact.videocompressor.R.string.noenough_space_ex_need)
 						+ " " + needSapce + " KB, "
@@ -2268,9 +2268,9 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 						+ " " + size + " KB ";
 				b_2.a(
 						context, "NOT_ENOUGHSPACE_EX", "model:" + Build.MODEL + ":"
-								+ progressTitle
+								+ noSpaceTip
 								);
-				ToastUtil.show(progressTitle,-1,6000);
+				ToastUtil.show(noSpaceTip,-1,6000);
 				return;
 			} else {
 				//如果是双存储位置
@@ -2289,16 +2289,16 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 					isUdiskPath = false;
 				}
 				if (needSapce>=otherSpace) {
-					String progressTitle = "Have two sd card"+"~" + getResources().getString(com.video.convert.vidcompact.videocompressor.R.string.noenough_space_ex)
+					String noSpaceTip = "Have two sd card"+"~" + getResources().getString(com.video.convert.vidcompact.videocompressor.R.string.noenough_space_ex)
 							+ "," + getResources().getString(com.video.convert.vidcompact.videocompressor.R.string.noenough_space_ex_need)
 							+ " " + needSapce + " KB, "
 							+ getResources().getString(com.video.convert.vidcompact.videocompressor.R.string.noenough_space_ex_cur)
 							+ " " + otherSpace + " KB ";
 					b_2.a(
 							context, "NOT_ENOUGHSPACE_EX", "model:" + Build.MODEL + ":"
-									+ progressTitle
+									+ noSpaceTip
 									);
-					ToastUtil.show(progressTitle,-1,6000);
+					ToastUtil.show(noSpaceTip,-1,6000);
 					return;
 				} else{
 					EditorActivity.showStorageChangeTip(this, otherTip, isUdiskPath ? 1 : 0);
@@ -2320,9 +2320,9 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 		b_2.a(context,
 				"OUTPUT_QUICK_ONE_VIDEO_TRANS_MP3");
 		// The selection length passed to the export is clamped to at least 0.
-		int muteAt = trimEnd - trimStart;
-		if (muteAt < 0) {
-			muteAt = 0;
+		int trimDuration = trimEnd - trimStart;
+		if (trimDuration < 0) {
+			trimDuration = 0;
 		}
 		if (trimStart == 0 && trimEnd == mediaLength) {
 			trimEnd = 0;
@@ -2334,7 +2334,7 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 			exportOffset = 0;
 		}
 		Tools.startVideoExport(this, 0, inputPaths, outputMp3Path,
-				"", trimStart, trimEnd, 0, 0, muteAt,
+				"", trimStart, trimEnd, 0, 0, trimDuration,
 				editorType);
 	}
 
@@ -2343,10 +2343,10 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 	 * same options.
 	 */
 	private void initResolutionList() {
-		int originalWidth = this.videoSize[0] > this.videoSize[1] ? this.videoSize[1]
+		int originalShortSide = this.videoSize[0] > this.videoSize[1] ? this.videoSize[1]
 				: this.videoSize[0];
 		this.resolutionList = new ArrayList<String>();
-		this.resolutionList.addAll(getResolutionOptions(originalWidth));
+		this.resolutionList.addAll(getResolutionOptions(originalShortSide));
 	}
 
 	@Override
