@@ -682,7 +682,7 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 						// while parked at the range end restarts from trimStart instead of playing
 						// past trimEnd.
 						if (Math.abs(mediaPlayer.getCurrentPosition()
-								- trimEnd) <= 50) {
+								- trimEnd) <= playTimerPeriod) {
 							mediaPlayer.seekTo(trimStart);
 						}
 						mediaPlayer.start();
@@ -1578,7 +1578,7 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 					// 50 ms of trimEnd as the end stops playback at the range end instead of one
 					// tick past it. Playback is then parked at trimStart, paused, and reachEnd
 					// tells the handler to reset the UI.
-					if (time + 50 >= trimEnd) {
+					if (time + playTimerPeriod >= trimEnd) {
 						LogUtil.d("TrimActivity",
 								"VideoPlayerTimerTask reach trim_end:"
 										+ trimEnd + " seekto trim_start:"
