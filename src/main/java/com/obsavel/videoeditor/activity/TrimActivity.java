@@ -52,9 +52,7 @@ import com.obsavel.videoeditor.view.TrimToolSeekBar;
 import hl.productor.fxlib.ExportConfig;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -584,8 +582,6 @@ public class TrimActivity extends BaseActivity implements OnClickListener,
 		}
 		seekBar.setVideoPath(inputPath);
 		inputPaths.add(inputPath);
-		new SimpleDateFormat("MMddHHmm")
-				.format(new Date());
 		createProgressDialog(this,
 				getString(com.video.convert.vidcompact.videocompressor.R.string.editor_triming));
 		cacheDir = new File(ExportPathUtil.getVideoDir(3));
