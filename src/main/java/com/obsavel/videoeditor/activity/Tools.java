@@ -390,7 +390,7 @@ public class Tools {
     private Activity activity;
     private Handler parentHandler;
     private int sourceType = 0;
-    private String inputPath = "";
+    private String destFilePath = "";
     private SerializeEditData editData = null;
 
     private TimerTask progressTask = null;
@@ -435,7 +435,7 @@ public class Tools {
             isActive = true;
             this.sourceType = sourceType;
             this.mediaDatabase = mediaDatabase;
-            this.inputPath = destFilePath;
+            this.destFilePath = destFilePath;
             this.exportAction = exportAction;
             this.parentHandler = exportHandler;
             this.batchTotal = total;
@@ -554,7 +554,7 @@ public class Tools {
                 this.sourceType = sourceType;
                 this.mediaDatabase = mediaDatabase;
                 this.editData = editData;
-                this.inputPath = destFilePath;
+                this.destFilePath = destFilePath;
                 this.exportAction = exportAction;
 
                 startSingleExport();
