@@ -55,14 +55,13 @@ public class VSCommunityRequest {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String answer = post(url, body);
+                final String answer = post(url, body);
                 final int code = answer == null ? -1 : 1;
-                final String data = answer;
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (callback != null) {
-                            callback.VideoShowActionApiCallBake(actionId, code, data);
+                            callback.VideoShowActionApiCallBake(actionId, code, answer);
                         }
                     }
                 });

@@ -23,7 +23,7 @@ public class FaceBookAdPopup extends PopupWindow {
 
     public FaceBookAdPopup(Activity activity, NativeAd nativeAd) {
         super(activity);
-        LinearLayout layout = new LinearLayout(activity);
+        final LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setBackgroundResource(R.color.white);
         int padding = DensityUtil.dip2px(activity, 12);
@@ -56,11 +56,10 @@ public class FaceBookAdPopup extends PopupWindow {
         layout.addView(action);
 
         nativeAd.registerViewForInteraction(layout);
-        final LinearLayout adView = layout;
         action.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                adView.performClick();
+                layout.performClick();
             }
         });
         setContentView(layout);
