@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.xvideo.videoeditor.database.ConfigServer;
 
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.List;
@@ -96,7 +97,7 @@ public class MoreAppsJobsTest {
             public void handle(HttpExchange exchange) throws java.io.IOException {
                 byte[] body = (asked[0]++ == 0 ? "{\"homeAppList\":[]}"
                         : "{\"homeAppList\":[{\"name\":\"A\",\"package_name\":\"a.b\"}]}").getBytes("UTF-8");
-                exchange.sendResponseHeaders(200, body.length);
+                exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, body.length);
                 OutputStream out = exchange.getResponseBody();
                 out.write(body);
                 out.close();

@@ -3,6 +3,7 @@ package com.obsavel.videoeditor.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.media.MediaMetadataRetriever;
@@ -162,7 +163,7 @@ public class TrimToolSeekBar extends View {
         canvas.drawRect(left, 0, minX, height, paint);
         canvas.drawRect(maxX, 0, right, height, paint);
         // The range's frame and its thumbs; brighter while they can be moved.
-        paint.setColor(triming ? 0xFFFFC107 : 0xFFFFFFFF);
+        paint.setColor(triming ? 0xFFFFC107 : Color.WHITE);
         canvas.drawRect(minX - t, 0, minX, height, paint);
         canvas.drawRect(maxX, 0, maxX + t, height, paint);
         canvas.drawRect(minX, 0, maxX, 2 * density, paint);
