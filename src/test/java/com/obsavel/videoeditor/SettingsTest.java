@@ -48,7 +48,7 @@ import java.time.Duration;
 
 /** The settings screen, the intro guide it opens and the way back home. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsJobsTest {
+public class SettingsTest {
     private SettingActivity settings;
 
     @Before

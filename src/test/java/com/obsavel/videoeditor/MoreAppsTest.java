@@ -36,7 +36,7 @@ import java.util.concurrent.Callable;
 
 /** The "more apps" screen: the server's house apps, the cache offline, the empty view and retry. */
 @RunWith(RobolectricTestRunner.class)
-public class MoreAppsJobsTest {
+public class MoreAppsTest {
     @After
     public void settle() throws Exception {
         AppHost.settle();

@@ -46,7 +46,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
-public class TrimJobsTest {
+public class TrimTest {
     private File storage;
 
     @Before

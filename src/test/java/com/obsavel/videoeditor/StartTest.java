@@ -30,7 +30,7 @@ import java.time.Duration;
 
 /** The start: splash, the permission, home and its guide overlay. */
 @RunWith(RobolectricTestRunner.class)
-public class StartJobsTest {
+public class StartTest {
     @After
     public void settle() throws Exception {
         AppHost.settle();

@@ -38,7 +38,7 @@ import java.io.File;
 
 /** The home screen: its tiles, the video pick, the featured slot and the banner. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeJobsTest {
+public class HomeTest {
     private MainActivity home;
 
     @Before

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -32,7 +31,7 @@ import java.io.File;
 import java.io.FileWriter;
 
 @RunWith(RobolectricTestRunner.class)
-public class ConvertJobsTest {
+public class ConvertTest {
     private File storage;
 
     @Before
@@ -90,7 +89,7 @@ public class ConvertJobsTest {
         Activity[] screens = {AppHost.follow(pickOnHome(avi), 100), chooseToConvert("clip.mkv")};
         for (Activity convert : screens) {
             chooseResolution(convert, "360P");
-            String mp4 = TrimJobsTest.export(convert);
+            String mp4 = TrimTest.export(convert);
             assertTrue(mp4, mp4.endsWith(".mp4"));
             int[] out = Tools.getVideoRealWidthHeight(mp4);
             assertEquals(480, out[0]);
@@ -103,8 +102,8 @@ public class ConvertJobsTest {
         TestVideos.make(new File(storage, "long.avi"), 4, "-vf", "scale=640:480", "-g", "25");
         Activity convert = chooseToConvert("long.avi");
         convert.findViewById(R.id.rl_duration_selection).performClick();
-        TrimJobsTest.pickRange(1000, 3000);
-        int[] out = Tools.getVideoRealWidthHeight(TrimJobsTest.export(convert));
+        TrimTest.pickRange(1000, 3000);
+        int[] out = Tools.getVideoRealWidthHeight(TrimTest.export(convert));
         assertEquals(2000, out[3], 250);
     }
 

@@ -28,7 +28,7 @@ import java.io.File;
 
 /** The remove-ads and Pro purchase screens: unpaid, then with a purchase that the test records. */
 @RunWith(RobolectricTestRunner.class)
-public class PurchaseJobsTest {
+public class PurchaseTest {
 
     private static boolean buy(Class<? extends Activity> screenClass) throws Exception {
         Activity screen = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), screenClass));

@@ -21,7 +21,7 @@ import java.util.concurrent.Callable;
 
 /** The server's ad configuration read at the start of the home screen. */
 @RunWith(RobolectricTestRunner.class)
-public class AdConfigJobsTest {
+public class AdConfigTest {
     @After
     public void settle() throws Exception {
         AppHost.settle();

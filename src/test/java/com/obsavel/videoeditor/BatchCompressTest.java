@@ -1,6 +1,6 @@
 package com.obsavel.videoeditor;
 
-import static com.obsavel.videoeditor.ExportJobsTest.awaitStart;
+import static com.obsavel.videoeditor.ExportTest.awaitStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -42,7 +42,7 @@ import java.util.List;
 
 /** Batch compress: home tile, the multi-video picker, TrimBatchCompress and the batch result. */
 @RunWith(RobolectricTestRunner.class)
-public class BatchCompressJobsTest {
+public class BatchCompressTest {
     private File camera;
 
     @Before

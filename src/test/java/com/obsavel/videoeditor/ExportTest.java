@@ -42,7 +42,7 @@ import java.util.List;
 
 /** The export screen, its session dialog, the result screen and My Studio. */
 @RunWith(RobolectricTestRunner.class)
-public class ExportJobsTest {
+public class ExportTest {
     private File videoDir;
 
     @Before
