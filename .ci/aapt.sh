@@ -18,6 +18,6 @@ for aar in $t/aar-files/*.aar; do
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && pkgs+=("$pkg")
 done
-extra=$(IFS=:; echo "${pkgs[*]}:android.supports.v7.appcompat:com.kyleduo.switchbutton")
+extra=$(IFS=:; echo "${pkgs[*]}:com.kyleduo.switchbutton")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   -A src/main/assets -I "$framework" -J $t/generated-sources/r -F $t/resources.ap_ --extra-packages "$extra"

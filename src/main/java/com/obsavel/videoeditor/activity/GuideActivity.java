@@ -2,7 +2,7 @@ package com.obsavel.videoeditor.activity;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.supports.v7.appcompat.R;
+import android.support.v7.appcompat.R;
 import android.view.View;
 import android.widget.Button;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
-import android.supports.v7.appcompat.R;
+import android.support.v7.appcompat.R;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebResourceError;

@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
-import android.supports.v7.appcompat.R;
+import android.support.v7.appcompat.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
