@@ -175,8 +175,8 @@ private long compressedTotalSize;
                 if (minSide > currentSide) {
                     minSide = currentSide;
                 }
-                //记录视频码率
-                imageDetailInfo.bitrate = videoInfos[3];
+                //记录视频时长
+                imageDetailInfo.duration = videoInfos[3];
                 //设置默认输出路径
                 if (StringUtil.isNotEmpty(FileUtil.getFileName(imageDetailInfo.name))) {
                     imageDetailInfo.outputPath = outputDir + "/"
@@ -607,7 +607,7 @@ private long compressedTotalSize;
         ArrayList<String> srcpaths = new ArrayList<String>();
         srcpaths.add(imageDetailInfo.path);
         //开始压缩处理
-        startTask(0, 1, 0, imageDetailInfo.bitrate, imageDetailInfo.outputPath, srcpaths, imageDetailInfo.dstWidths[selectedIndex], imageDetailInfo.dstHeights[selectedIndex], position);
+        startTask(0, 1, 0, imageDetailInfo.duration, imageDetailInfo.outputPath, srcpaths, imageDetailInfo.dstWidths[selectedIndex], imageDetailInfo.dstHeights[selectedIndex], position);
     }
 
 

@@ -8,8 +8,8 @@ public class ImageDetailInfo {
     public String name;
     /** Size of the original file in bytes. */
     public long fileSize;
-    /** Index 3 of Tools.getVideoRealWidthHeight for this video. */
-    public int bitrate;
+    /** Duration in ms, index 3 of Tools.getVideoRealWidthHeight for this video. */
+    public int duration;
     public String outputPath;
     /** Output width and height for each offered resolution (240P ... 1080P). */
     public int[] dstWidths = new int[8];
