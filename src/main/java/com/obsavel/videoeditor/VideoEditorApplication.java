@@ -11,6 +11,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.obsavel.videoeditor.bean.MySelfAdResponse;
 import com.obsavel.videoeditor.export.ExportNotifier;
 import com.obsavel.videoeditor.media.MediaScanner;
@@ -88,7 +90,7 @@ public class VideoEditorApplication extends Application {
     /** The device has a removable card beside its storage. */
     public static boolean hasTwoStorages;
 
-    private static com.a.a.b.d imageLoader;
+    private static ImageLoader imageLoader;
 
     /** The house ads of the "more apps" screen. */
     public List<MySelfAdResponse.HomeAppListBean> mySelfAdList = new ArrayList<MySelfAdResponse.HomeAppListBean>();
@@ -157,9 +159,10 @@ public class VideoEditorApplication extends Application {
         return appContext.getSharedPreferences("tips", Context.MODE_PRIVATE);
     }
 
-    public static com.a.a.b.d getImageLoader() {
+    public static ImageLoader getImageLoader() {
         if (imageLoader == null) {
-            imageLoader = new com.a.a.b.d();
+            imageLoader = ImageLoader.getInstance();
+            imageLoader.init(ImageLoaderConfiguration.createDefault(appContext));
         }
         return imageLoader;
     }

@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.ViewFlipper;
 
@@ -115,6 +117,10 @@ public class HomeTest {
         final ViewFlipper flipper = (ViewFlipper) home.findViewById(R.id.home_advFlipper);
         AppHost.waitFor(() -> flipper.getChildCount() > 0);
         assertEquals(3, flipper.getChildCount());
+        // the first item's picture comes from the server through the image loader
+        final ImageView picture = (ImageView) flipper.getChildAt(0).findViewById(R.id.adv_image);
+        AppHost.waitFor(() -> picture.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 360);
         flipper.stopFlipping();
         flipper.setDisplayedChild(0);
         touch(flipper, MotionEvent.ACTION_DOWN);

@@ -35,6 +35,7 @@ import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.mnt.Ad;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.video.convert.vidcompact.videocompressor.R;
 import com.obsavel.videoeditor.VideoEditorApplication;
 import com.obsavel.videoeditor.ads.AdUtil;
@@ -1920,13 +1921,14 @@ public class Tools {
                         screenWidth, screenWidth / 2);
                 native_ad_image.setLayoutParams(imageLayoutParams);
 
-                new com.a.a.b.c_2.a_2()
-                        .a(true).a(Bitmap.Config.RGB_565).c(true).b(true)
-                        .a();
+                new DisplayImageOptions.Builder()
+                        .cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565)
+                        .considerExifParams(true).cacheOnDisk(true)
+                        .build();
 
-                com.a.a.b.c_2 photo_options = ImageOptionsUtil
+                DisplayImageOptions photo_options = ImageOptionsUtil
                         .buildOptions(R.drawable.exit_empty_photo, true, true, true);
-                com.a.a.b.c_2 icon_options = ImageOptionsUtil
+                DisplayImageOptions icon_options = ImageOptionsUtil
                         .buildOptions(R.drawable.empty_photo, true, true, true);
 
                 if (BaiduNativeAdForExport.getInstance().isLoaded()) {
@@ -1945,11 +1947,11 @@ public class Tools {
                     Ad bat_native_ad = BatMobiForExport.getInstance().getNextNativeAd();
                     if (bat_native_ad != null) {
                         exoprtLayout.setVisibility(View.VISIBLE);
-                        VideoEditorApplication.getImageLoader().a(bat_native_ad.getIcon(), native_ad_icon, icon_options);
+                        VideoEditorApplication.getImageLoader().displayImage(bat_native_ad.getIcon(), native_ad_icon, icon_options);
                         native_ad_title.setText(AdUtil.showAdNametitle(activity, bat_native_ad.getName(),
                                 "BM", BatMobiForExport.getInstance().mBatMobiID));
                         native_ad_body.setText(bat_native_ad.getDescription());
-                        VideoEditorApplication.getImageLoader().a((String) bat_native_ad.getCreatives("320x200").get(0), native_ad_image, photo_options);
+                        VideoEditorApplication.getImageLoader().displayImage((String) bat_native_ad.getCreatives("320x200").get(0), native_ad_image, photo_options);
                         if (bat_native_ad.getAppType() == 2) {
                             native_ad_call_to_action.setText("Install");
                         } else {

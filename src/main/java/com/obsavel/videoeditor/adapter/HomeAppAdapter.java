@@ -61,8 +61,8 @@ public class HomeAppAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_home_app, parent, false);
         }
         final MySelfAdResponse.HomeAppListBean app = apps.get(position);
-        VideoEditorApplication.getImageLoader().a(app.getIcon_url(),
-                (ImageView) convertView.findViewById(R.id.iv_app_icon), null);
+        VideoEditorApplication.getImageLoader().displayImage(app.getIcon_url(),
+                (ImageView) convertView.findViewById(R.id.iv_app_icon));
         ((TextView) convertView.findViewById(R.id.tv_app_name)).setText(app.getName());
         ((TextView) convertView.findViewById(R.id.tv_app_description)).setText(app.getDescription());
         Button button = (Button) convertView.findViewById(R.id.btn_install);

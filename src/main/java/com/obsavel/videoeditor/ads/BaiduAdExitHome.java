@@ -7,9 +7,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
 import com.duapps.ad.a_2;
 import com.duapps.ad.e;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.umeng.a.b_2;
 import com.video.convert.vidcompact.videocompressor.R;
 import com.obsavel.videoeditor.ads.handle.ExitAdHandle;
@@ -29,8 +29,8 @@ public class BaiduAdExitHome
 
 	private static BaiduAdExitHome sBaiduAdExitHome;
 
-	private static c_2 mIconOptions;
-	private static c_2 mOptions;
+	private static DisplayImageOptions mIconOptions;
+	private static DisplayImageOptions mOptions;
 
 	private Context mContext;
 	
@@ -88,9 +88,9 @@ public class BaiduAdExitHome
 		if (mIconOptions == null) {
 			// RGB_565 stores two bytes per pixel instead of four for ARGB_8888, halving icon
 			// bitmap memory.
-			mIconOptions = new c_2.a_2().a(true)
-					.a(Bitmap.Config.RGB_565).c(true).b(true)
-					.a();
+			mIconOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+					.bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).cacheOnDisk(true)
+					.build();
 		}
 		return sBaiduAdExitHome;
 	}

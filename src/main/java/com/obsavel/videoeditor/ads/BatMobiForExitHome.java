@@ -95,9 +95,9 @@ public class BatMobiForExitHome extends BaseExitHomeAds{
         // Does nothing until a batch has loaded; its first ad fills the dialog.
         if (mBatNativeAd != null && mBatNativeAd.getAds().size() > 0) {
             Ad ad = mBatNativeAd.getAds().get(0);
-            VideoEditorApplication.getImageLoader().a((String) ad.getCreatives("320x200").get(0), ivBigAd,
+            VideoEditorApplication.getImageLoader().displayImage((String) ad.getCreatives("320x200").get(0), ivBigAd,
                     ImageOptionsUtil.buildOptions(R.drawable.exit_empty_photo, true, true, true));
-            VideoEditorApplication.getImageLoader().a(ad.getIcon(), ivAppIcon,
+            VideoEditorApplication.getImageLoader().displayImage(ad.getIcon(), ivAppIcon,
                     ImageOptionsUtil.buildOptions(R.drawable.empty_photo, true, true, true));
             tvAppName.setText(AdUtil.showAdNametitle(mContext, ad.getName(), "BM", mBatMobiID));
             appDescription.setText(ad.getDescription());

@@ -2,10 +2,10 @@ package com.obsavel.videoeditor.ads;
 
 import android.content.Context;
 
-import com.a.a.b.a.e;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.obsavel.videoeditor.ads.handle.IncentiveAdHandle;
 import com.obsavel.videoeditor.tool.LogUtil;
 
@@ -20,7 +20,7 @@ public class FaceBookNativeAdShareDialog {
     private static final String TAG = "ShareDialog";
     private static FaceBookNativeAdShareDialog mFaceBookNativeAd = null;
     Context mContext;
-    private e mImageSize;
+    private ImageSize mImageSize;
     private final String PLACEMENT_ID_LABS = "YOUR_FB_PLACEMENT_ID_SHARE_LABS";
     private final String PLACEMENT_ID_NORMAL = "YOUR_FB_PLACEMENT_ID_SHARE_NORMAL";
     private final String PLACEMENT_ID_LITE = "YOUR_FB_PLACEMENT_ID_SHARE_LITE";
@@ -54,7 +54,7 @@ public class FaceBookNativeAdShareDialog {
 
         int SCREEN_WIDTH = context.getResources().getDisplayMetrics().widthPixels;
         // Width and half the width are passed, e.g. a 1080 px wide screen gives 1080 and 540.
-        mImageSize=new e(SCREEN_WIDTH, SCREEN_WIDTH / 2);
+        mImageSize=new ImageSize(SCREEN_WIDTH, SCREEN_WIDTH / 2);
 
         // Resolved only while still empty, so later calls with another version or unit id keep the
         // first value. A null or empty unit id falls back to the version's placement.

@@ -4,14 +4,15 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.a.a.b.a.b_2;
-import com.a.a.b.a.e;
-import com.a.a.b.c_2;
 import com.mobvista.msdk.MobVistaSDK;
 import com.mobvista.msdk.out.Campaign;
 import com.mobvista.msdk.out.Frame;
 import com.mobvista.msdk.out.MobVistaSDKFactory;
 import com.mobvista.msdk.out.MvNativeHandler;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.obsavel.videoeditor.ads.handle.MaterialStoreListAdHandle;
 import com.obsavel.videoeditor.tool.LogUtil;
 import com.obsavel.videoeditor.util.StringUtil;
@@ -40,9 +41,9 @@ public class MobVistaAdForMaterialList implements MvNativeHandler.NativeAdListen
     public MvNativeHandler mNativeHandler;
     private Campaign mCampaign;
     private static final String TAG = "materialList";
-    private static c_2 mOptions;
+    private static DisplayImageOptions mOptions;
     private Context mContext;
-    private e mImageSize;
+    private ImageSize mImageSize;
     private boolean isLoading = true;
     private Deque<Campaign> mCampaigns = new ArrayDeque();
     private Hashtable<String, Bitmap> mAdsBitmap = new Hashtable<String, Bitmap>();
@@ -53,7 +54,7 @@ public class MobVistaAdForMaterialList implements MvNativeHandler.NativeAdListen
 
     public MobVistaAdForMaterialList() {
         // Only non-null bitmaps are cached, keyed by image URI; failures are only logged.
-        mImageLoadingListener = new com.a.a.b.f.c_2() {
+        mImageLoadingListener = new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 if (loadedImage != null) {
@@ -63,7 +64,7 @@ public class MobVistaAdForMaterialList implements MvNativeHandler.NativeAdListen
             }
 
             @Override
-            public void onLoadingFailed(String imageUri, View view, b_2 failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 LogUtil.d(TAG, " MobVista ads fail" + failReason);
             }
         };
@@ -74,8 +75,8 @@ public class MobVistaAdForMaterialList implements MvNativeHandler.NativeAdListen
             mMobVistaNativeAd = new MobVistaAdForMaterialList();
         // Built once and shared by every caller.
         if (mOptions == null)
-            mOptions = new c_2.a_2().a(true)
-                    .a(Bitmap.Config.RGB_565).c(true).b(true).a();
+            mOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+                    .bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).cacheOnDisk(true).build();
         return mMobVistaNativeAd;
     }
 
@@ -96,7 +97,7 @@ public class MobVistaAdForMaterialList implements MvNativeHandler.NativeAdListen
                 unitId = UNIT_ID_LITE;
             }
             int SCREEN_WIDTH = context.getResources().getDisplayMetrics().widthPixels;
-            mImageSize = new e(SCREEN_WIDTH, SCREEN_WIDTH / 2);
+            mImageSize = new ImageSize(SCREEN_WIDTH, SCREEN_WIDTH / 2);
             //facebook广告
             mPlacementId = palcement_id;
             mUnitId = mUnitId.equals("") ? getAdId(UNITID, unitId) : mUnitId;
@@ -217,7 +218,7 @@ public class MobVistaAdForMaterialList implements MvNativeHandler.NativeAdListen
     }
 
     private boolean isLoaded;
-    private com.a.a.b.f.c_2 mImageLoadingListener;
+    private SimpleImageLoadingListener mImageLoadingListener;
 
     /**
      * Returns adId when StringUtil.isNotEmpty accepts it, otherwise default_id. If that check

@@ -7,12 +7,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
 import com.mobvista.msdk.MobVistaSDK;
 import com.mobvista.msdk.out.Campaign;
 import com.mobvista.msdk.out.Frame;
 import com.mobvista.msdk.out.MobVistaSDKFactory;
 import com.mobvista.msdk.out.MvNativeHandler;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.umeng.a.b_2;
 import com.obsavel.videoeditor.VideoEditorApplication;
 import com.obsavel.videoeditor.ads.handle.ExitAdHandle;
@@ -42,7 +42,7 @@ public class MobVistaNativeAdExitHome extends BaseExitHomeAds {
 	private MvNativeHandler mNativeHandler;
 	private Campaign mCampaign;
 	private static MobVistaNativeAdExitHome sMobVistaNativeAdExitHome;
-	private static c_2 mOptions;
+	private static DisplayImageOptions mOptions;
 	/**
 	 * Creates the instance and the shared image options on the first call only; later calls reuse
 	 * both.
@@ -52,9 +52,9 @@ public class MobVistaNativeAdExitHome extends BaseExitHomeAds {
 			sMobVistaNativeAdExitHome = new MobVistaNativeAdExitHome();
 		}
 		if (mOptions == null) {
-			mOptions = new c_2.a_2().a(true)
-					.a(Bitmap.Config.RGB_565).c(true).b(true)
-					.a();
+			mOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+					.bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).cacheOnDisk(true)
+					.build();
 		}
 		return sMobVistaNativeAdExitHome;
 	}
@@ -136,9 +136,9 @@ public class MobVistaNativeAdExitHome extends BaseExitHomeAds {
 			FrameLayout adBox) {
 		// Does nothing until a campaign has arrived, so the views keep what they showed before.
 		if (mCampaign != null) {
-			VideoEditorApplication.getImageLoader().a(
+			VideoEditorApplication.getImageLoader().displayImage(
 					mCampaign.getImageUrl(), image, mOptions);
-			VideoEditorApplication.getImageLoader().a(
+			VideoEditorApplication.getImageLoader().displayImage(
 					mCampaign.getIconUrl(), icon, mOptions);
 			title.setText(AdUtil.showAdNametitle(mContext,mCampaign.getAppName(),"mobvista",mUnitId));
 			description.setText(mCampaign.getAppDesc());

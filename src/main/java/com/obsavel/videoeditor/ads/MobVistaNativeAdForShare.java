@@ -5,14 +5,15 @@ import android.graphics.Bitmap;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import com.a.a.b.a.b_2;
-import com.a.a.b.a.e;
-import com.a.a.b.c_2;
 import com.mobvista.msdk.MobVistaSDK;
 import com.mobvista.msdk.out.Campaign;
 import com.mobvista.msdk.out.Frame;
 import com.mobvista.msdk.out.MobVistaSDKFactory;
 import com.mobvista.msdk.out.MvNativeHandler;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.obsavel.videoeditor.ads.handle.ShareAdHandle;
 import com.obsavel.videoeditor.tool.LogUtil;
 import com.obsavel.videoeditor.util.StringUtil;
@@ -51,15 +52,15 @@ public class MobVistaNativeAdForShare implements MvNativeHandler.NativeAdListene
 	
 	private Context mContext;
 	private static MobVistaNativeAdForShare mMobVistaNativeAd;
-	private static c_2 mOptions;
+	private static DisplayImageOptions mOptions;
 	public static MobVistaNativeAdForShare getInstace() {
 		if (mMobVistaNativeAd == null) {
 			mMobVistaNativeAd = new MobVistaNativeAdForShare();
 		}
 		if (mOptions == null) {
-			mOptions = new c_2.a_2().a(true)
-					.a(Bitmap.Config.RGB_565).c(true).b(true)
-					.a();
+			mOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+					.bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).cacheOnDisk(true)
+					.build();
 		}
 		return mMobVistaNativeAd;
 	}
@@ -80,7 +81,7 @@ public class MobVistaNativeAdForShare implements MvNativeHandler.NativeAdListene
 		// The ad image is half as tall as the screen is wide. For example, 1080 px gives 1080 x
 		// 540, using integer division.
 		int imgHeight = imgWidth / 2;
-		mImageSize = new e(imgWidth, imgHeight);
+		mImageSize = new ImageSize(imgWidth, imgHeight);
 		mPlacementId = PLACEMENT_ID_NORMAL;
 		
 		// Resolved only on the first call; an id that StringUtil.isNotEmpty rejects falls back to
@@ -181,11 +182,11 @@ public class MobVistaNativeAdForShare implements MvNativeHandler.NativeAdListene
 		
 	}
 	
-	private e mImageSize;
-	private com.a.a.b.f.c_2 mImageLoadingListener = new com.a.a.b.f.c_2() {
+	private ImageSize mImageSize;
+	private SimpleImageLoadingListener mImageLoadingListener = new SimpleImageLoadingListener() {
 		@Override
 		public void onLoadingFailed(String imageUri, View view,
-                                    b_2 failReason) {
+                                    FailReason failReason) {
 			LogUtil.d(TAG, " MobVista ads fail"+failReason);
 		}
 

@@ -27,13 +27,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.a.a.b.c_2;
 import com.facebook.ads.NativeAd;
 import com.mobpower.appwall.api.AppwallAd;
 import com.mobpower.appwall.api.AppwallConfig;
 import com.mobvista.msdk.MobVistaSDK;
 import com.mobvista.msdk.out.MobVistaSDKFactory;
 import com.mobvista.msdk.out.MvWallHandler;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.umeng.a.b_2;
 import com.video.convert.vidcompact.videocompressor.R;
 import com.obsavel.videoeditor.VideoEditorApplication;
@@ -132,7 +132,7 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
     private HomeAdvAdapter advAdapter;
     private ViewFlipper advFlipper;
     private float touchStartX;
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     private FrameLayout advContainer;
     private LinearLayout advIndicator;
     private final String tag = "HomeItemFragment";
@@ -1112,7 +1112,7 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
             HomeAdvViewBean item = items.get(position);
             // Items without a picture URL show the default banner image.
             if (item.pic_url != null) {
-                VideoEditorApplication.getImageLoader().a(item.pic_url, imageView, imageOptions);
+                VideoEditorApplication.getImageLoader().displayImage(item.pic_url, imageView, imageOptions);
             } else if (VideoEditorApplication.isAdsRemoved) {
                 imageView.setImageDrawable(getResources().getDrawable(R.drawable.home_adv_default));
             } else {

@@ -25,7 +25,7 @@ public class HomeAdvDialog extends BaseDialog {
         ImageView picture = new ImageView(activity);
         picture.setScaleType(ImageView.ScaleType.CENTER_CROP);
         layout.addView(picture, new LinearLayout.LayoutParams(width, width / 2));
-        VideoEditorApplication.getImageLoader().a(item.pic_url, picture,
+        VideoEditorApplication.getImageLoader().displayImage(item.pic_url, picture,
                 ImageOptionsUtil.buildOptions(R.drawable.home_adv_default, true, true, true));
         TextView name = new TextView(activity);
         int padding = DensityUtil.dip2px(activity, 12);
