@@ -26,13 +26,13 @@ public class AdmobAdvancedNAdForExporting {
     /**
      * Single shared instance, created lazily.
      */
-    private static AdmobAdvancedNAdForExporting mFaceBookNativeAd;
+    private static AdmobAdvancedNAdForExporting sAdmobAdvancedNAdForExporting;
 
     public static AdmobAdvancedNAdForExporting getInstance() {
-        if (mFaceBookNativeAd == null) {
-            mFaceBookNativeAd = new AdmobAdvancedNAdForExporting();
+        if (sAdmobAdvancedNAdForExporting == null) {
+            sAdmobAdvancedNAdForExporting = new AdmobAdvancedNAdForExporting();
         }
-        return mFaceBookNativeAd;
+        return sAdmobAdvancedNAdForExporting;
     }
 
     /**

@@ -26,12 +26,12 @@ public class AdmobAdvancedNAdForMyVideo {
     /**
      * Single shared instance, created lazily.
      */
-    private static AdmobAdvancedNAdForMyVideo mFaceBookNativeAd;
+    private static AdmobAdvancedNAdForMyVideo sAdmobAdvancedNAdForMyVideo;
     public static AdmobAdvancedNAdForMyVideo getInstance() {
-        if (mFaceBookNativeAd == null) {
-            mFaceBookNativeAd = new AdmobAdvancedNAdForMyVideo();
+        if (sAdmobAdvancedNAdForMyVideo == null) {
+            sAdmobAdvancedNAdForMyVideo = new AdmobAdvancedNAdForMyVideo();
         }
-        return mFaceBookNativeAd;
+        return sAdmobAdvancedNAdForMyVideo;
     }
 
     /**

@@ -11,7 +11,7 @@ import com.obsavel.videoeditor.tool.LogUtil;
 
 public class AdmobBannerAdForCompress {
 
-    private static AdmobBannerAdForCompress mFaceBookNativeAd;
+    private static AdmobBannerAdForCompress sAdmobBannerAdForCompress;
 
     private static final String TAG = "AdmobBannerAdForCompress";
     private String PLACEMENT_ID_NORMAL = "YOUR_ADMOB_BANNER_AD_UNIT_ID";
@@ -25,10 +25,10 @@ public class AdmobBannerAdForCompress {
      * check has no locking.
      */
     public static AdmobBannerAdForCompress getInstance() {
-        if (mFaceBookNativeAd == null) {
-            mFaceBookNativeAd = new AdmobBannerAdForCompress();
+        if (sAdmobBannerAdForCompress == null) {
+            sAdmobBannerAdForCompress = new AdmobBannerAdForCompress();
         }
-        return mFaceBookNativeAd;
+        return sAdmobBannerAdForCompress;
     }
 
     public void initBannerAd(Context context, String str) {

@@ -21,7 +21,7 @@ import com.obsavel.videoeditor.util.DialogUtil;
 
 public class AdmobInterstitialAdForHome {
     private static final String TAG = "AdmobInterstitialAdForHome";
-    private static AdmobInterstitialAdForHome mFaceBookNativeAd;
+    private static AdmobInterstitialAdForHome sAdmobInterstitialAdForHome;
     private String PLACEMENT_ID_NORMAL = "YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID";
     private boolean isLoaded = false;
     Context mContext;
@@ -33,10 +33,10 @@ public class AdmobInterstitialAdForHome {
      * check has no locking.
      */
     public static AdmobInterstitialAdForHome getInstance() {
-        if (mFaceBookNativeAd == null) {
-            mFaceBookNativeAd = new AdmobInterstitialAdForHome();
+        if (sAdmobInterstitialAdForHome == null) {
+            sAdmobInterstitialAdForHome = new AdmobInterstitialAdForHome();
         }
-        return mFaceBookNativeAd;
+        return sAdmobInterstitialAdForHome;
     }
 
     public void initInterstitialAd(Context context, String str) {

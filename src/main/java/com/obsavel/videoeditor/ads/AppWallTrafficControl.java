@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class AppWallTrafficControl {
     protected static final String TAG = "AppWallTrafficControl";
-    private static AppWallTrafficControl adTrafficControl;
+    private static AppWallTrafficControl sAppWallTrafficControl;
     private AdVertisingWallDataListener mAdVertisingWallDataListener;
     private AppWallResponse mAppWallResponse = new AppWallResponse();
     private VSCommunityRequest mService;
@@ -38,10 +38,10 @@ public class AppWallTrafficControl {
      * instances can still be made directly.
      */
     public static AppWallTrafficControl getInstace() {
-        if (adTrafficControl == null) {
-            adTrafficControl = new AppWallTrafficControl();
+        if (sAppWallTrafficControl == null) {
+            sAppWallTrafficControl = new AppWallTrafficControl();
         }
-        return adTrafficControl;
+        return sAppWallTrafficControl;
     }
 
 

@@ -16,7 +16,7 @@ public class BaiduAdMaterialList {
 	private final static String TAG = "materialList";
 	private e mNativeAd;
 	private Context mContext;
-	private static BaiduAdMaterialList sBaiduAdExitHome;
+	private static BaiduAdMaterialList sBaiduAdMaterialList;
 
 	public static final int ID_NORMAL = 18041;
 	public static final int ID_LITE = 18042;
@@ -32,10 +32,10 @@ public class BaiduAdMaterialList {
 	}
 
 	public static BaiduAdMaterialList getInstance() {
-		if (sBaiduAdExitHome == null) {
-			sBaiduAdExitHome = new BaiduAdMaterialList();
+		if (sBaiduAdMaterialList == null) {
+			sBaiduAdMaterialList = new BaiduAdMaterialList();
 		}
-		return sBaiduAdExitHome;
+		return sBaiduAdMaterialList;
 	}
 
     public void initAds(Context context, String str) {

@@ -16,7 +16,7 @@ public class BaiduAdMaterialStore {
 	private final static String TAG = "MaterialStore";
 	private e mNativeAd;
 	private Context mContext;
-	private static BaiduAdMaterialStore sBaiduAdExitHome;
+	private static BaiduAdMaterialStore sBaiduAdMaterialStore;
 
 
 	public static final int ID_NORMAL = 11762;
@@ -34,10 +34,10 @@ public class BaiduAdMaterialStore {
 	}
 
 	public static BaiduAdMaterialStore getInstance() {
-		if (sBaiduAdExitHome == null) {
-			sBaiduAdExitHome = new BaiduAdMaterialStore();
+		if (sBaiduAdMaterialStore == null) {
+			sBaiduAdMaterialStore = new BaiduAdMaterialStore();
 		}
-		return sBaiduAdExitHome;
+		return sBaiduAdMaterialStore;
 	}
 
     public void initAds(Context context, String str) {

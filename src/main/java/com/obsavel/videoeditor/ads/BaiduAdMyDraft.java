@@ -16,7 +16,7 @@ public class BaiduAdMyDraft {
 	private final static String TAG = "MyStudioAd";
 	private e mNativeAd;
 	private Context mContext;
-	private static BaiduAdMyDraft sBaiduAdExitHome;
+	private static BaiduAdMyDraft sBaiduAdMyDraft;
 
 	private final int UNIT_ID_MAIN = 11423;
 	private final int UNIT_ID_LAB = 11428;
@@ -35,10 +35,10 @@ public class BaiduAdMyDraft {
 	}
 
 	public static BaiduAdMyDraft getInstance() {
-		if (sBaiduAdExitHome == null) {
-			sBaiduAdExitHome = new BaiduAdMyDraft();
+		if (sBaiduAdMyDraft == null) {
+			sBaiduAdMyDraft = new BaiduAdMyDraft();
 		}
-		return sBaiduAdExitHome;
+		return sBaiduAdMyDraft;
 	}
 
 	public void initAds(Context context, String str) {
@@ -76,7 +76,7 @@ public class BaiduAdMyDraft {
 		public void onError(e ad, a_2 error) {
 			
 			// This failure is recorded first so the error path in BaiduAdMyVideo can see it.
-			MyStudioAdHandle.getInstance().mBaiduMyVideoDraft = true;
+			MyStudioAdHandle.getInstance().mBaiduMyDraftError = true;
 			
 			LogUtil.d(TAG, "duNativeAds onAdError == " + error.a());
 			isLoaded = false;

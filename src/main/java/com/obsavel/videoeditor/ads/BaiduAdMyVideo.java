@@ -15,7 +15,7 @@ public class BaiduAdMyVideo {
 	private final static String TAG = "MyStudioAd";
 	private e mNativeAd;
 	private Context mContext;
-	private static BaiduAdMyVideo sBaiduAdExitHome;
+	private static BaiduAdMyVideo sBaiduAdMyVideo;
 
 	private final int UNIT_ID_MAIN = 138014;
 
@@ -38,7 +38,7 @@ public class BaiduAdMyVideo {
 				b_2.a(mContext, "ADS_STUDIO_BAIDU_LOAD_FAIL");
 
 				// MyStudioAdHandle is re-initialised here only if BaiduAdMyDraft has already failed.
-				if (MyStudioAdHandle.getInstance().mBaiduMyVideoDraft) {
+				if (MyStudioAdHandle.getInstance().mBaiduMyDraftError) {
 					MyStudioAdHandle.getInstance().initAd();
 				}
 			}
@@ -59,10 +59,10 @@ public class BaiduAdMyVideo {
 	}
 
 	public static BaiduAdMyVideo getInstance() {
-		if (sBaiduAdExitHome == null) {
-			sBaiduAdExitHome = new BaiduAdMyVideo();
+		if (sBaiduAdMyVideo == null) {
+			sBaiduAdMyVideo = new BaiduAdMyVideo();
 		}
-		return sBaiduAdExitHome;
+		return sBaiduAdMyVideo;
 	}
 
     public void initAds(Context context, String str) {

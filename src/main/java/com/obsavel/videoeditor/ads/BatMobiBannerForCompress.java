@@ -15,7 +15,7 @@ import com.obsavel.videoeditor.tool.LogUtil;
  */
 public class BatMobiBannerForCompress {
 
-    private static BatMobiBannerForCompress mBatMobiAdMaterialList;
+    private static BatMobiBannerForCompress sBatMobiBannerForCompress;
     private static final String TAG = "BatMobiBannerForCompress";
 
     Context mContext;
@@ -24,10 +24,10 @@ public class BatMobiBannerForCompress {
     private boolean isLoaded=false;
     private int ad_number = 0;
     public static BatMobiBannerForCompress getInstance(){
-        if(mBatMobiAdMaterialList == null){
-            mBatMobiAdMaterialList = new BatMobiBannerForCompress();
+        if(sBatMobiBannerForCompress == null){
+            sBatMobiBannerForCompress = new BatMobiBannerForCompress();
         }
-        return mBatMobiAdMaterialList;
+        return sBatMobiBannerForCompress;
     }
 
 

@@ -22,7 +22,7 @@ import com.video.convert.vidcompact.videocompressor.R;
  */
 public class BatMobiForExitHome extends BaseExitHomeAds{
 
-    private static BatMobiForExitHome mBatMobiAdMaterialList;
+    private static BatMobiForExitHome sBatMobiForExitHome;
     private static final String TAG = "BatMobiForExitHome";
 
     Context mContext;
@@ -36,10 +36,10 @@ public class BatMobiForExitHome extends BaseExitHomeAds{
     private boolean isShow =false;
 
     public static BatMobiForExitHome getInstance(){
-        if(mBatMobiAdMaterialList == null){
-            mBatMobiAdMaterialList = new BatMobiForExitHome();
+        if(sBatMobiForExitHome == null){
+            sBatMobiForExitHome = new BatMobiForExitHome();
         }
-        return mBatMobiAdMaterialList;
+        return sBatMobiForExitHome;
     }
 
 

@@ -19,7 +19,7 @@ import com.obsavel.videoeditor.util.AppInfoUtil;
  */
 public class BatMobiForExport {
 
-    private static BatMobiForExport mBatMobiAdMaterialList;
+    private static BatMobiForExport sBatMobiForExport;
     private static final String TAG = "BatMobiForExport";
 
     private Context mContext;
@@ -31,10 +31,10 @@ public class BatMobiForExport {
     private Ad mAd;
 
     public static BatMobiForExport getInstance(){
-        if(mBatMobiAdMaterialList == null){
-            mBatMobiAdMaterialList = new BatMobiForExport();
+        if(sBatMobiForExport == null){
+            sBatMobiForExport = new BatMobiForExport();
         }
-        return mBatMobiAdMaterialList;
+        return sBatMobiForExport;
     }
 
 

@@ -20,7 +20,7 @@ import com.obsavel.videoeditor.util.AppInfoUtil;
  */
 public class BatMobiForMyVideo {
     private final static String TAG = "BatMobiForMyVideo";
-    private static BatMobiForMyVideo mBatMobiAdMaterialList;
+    private static BatMobiForMyVideo sBatMobiForMyVideo;
     private Context mContext;
     public String mBatMobiID = "";
     public MntNative mBatNativeAd;
@@ -35,10 +35,10 @@ public class BatMobiForMyVideo {
      * afterwards.
      */
     public static BatMobiForMyVideo getInstance() {
-        if (mBatMobiAdMaterialList == null) {
-            mBatMobiAdMaterialList = new BatMobiForMyVideo();
+        if (sBatMobiForMyVideo == null) {
+            sBatMobiForMyVideo = new BatMobiForMyVideo();
         }
-        return mBatMobiAdMaterialList;
+        return sBatMobiForMyVideo;
     }
 
     public void initAds(Context context, String placementId) {

@@ -20,7 +20,7 @@ import com.obsavel.videoeditor.util.AppInfoUtil;
  */
 public class BatMobiForShare {
     private final static String TAG = "ShareAdFragemt";
-    private static BatMobiForShare mBatMobiAdMaterialList;
+    private static BatMobiForShare sBatMobiForShare;
     private Context mContext;
     public String mBatMobiID = "";
     public MntNative mBatNativeAd;
@@ -34,10 +34,10 @@ public class BatMobiForShare {
      * Creates the single shared instance on the first call and reuses it afterwards.
      */
     public static BatMobiForShare getInstance() {
-        if (mBatMobiAdMaterialList == null) {
-            mBatMobiAdMaterialList = new BatMobiForShare();
+        if (sBatMobiForShare == null) {
+            sBatMobiForShare = new BatMobiForShare();
         }
-        return mBatMobiAdMaterialList;
+        return sBatMobiForShare;
     }
 
     public void initAds(Context context, String placementId) {

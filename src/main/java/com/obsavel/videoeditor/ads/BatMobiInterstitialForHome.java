@@ -14,7 +14,7 @@ import com.obsavel.videoeditor.tool.LogUtil;
  */
 public class BatMobiInterstitialForHome {
     private final static String TAG = "BatMobiInterstitialForHome";
-    private static BatMobiInterstitialForHome mBatMobiAdMaterialList;
+    private static BatMobiInterstitialForHome sBatMobiInterstitialForHome;
     public MntInterstitial mBatNativeAd;
     Context mContext;
     public String mBatMobiID = "";
@@ -23,10 +23,10 @@ public class BatMobiInterstitialForHome {
     private int ad_number = 0;
 
     public static BatMobiInterstitialForHome getInstance() {
-        if (mBatMobiAdMaterialList == null) {
-            mBatMobiAdMaterialList = new BatMobiInterstitialForHome();
+        if (sBatMobiInterstitialForHome == null) {
+            sBatMobiInterstitialForHome = new BatMobiInterstitialForHome();
         }
-        return mBatMobiAdMaterialList;
+        return sBatMobiInterstitialForHome;
     }
 
     /**

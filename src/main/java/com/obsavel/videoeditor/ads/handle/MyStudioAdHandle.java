@@ -15,7 +15,7 @@ import com.obsavel.videoeditor.ads.PingStartNativeAdForMyStudio;
 public class MyStudioAdHandle extends AdHandle {
     private static MyStudioAdHandle sHandle;
     public boolean mBaiduMyVideoError = false;
-    public boolean mBaiduMyVideoDraft = false;
+    public boolean mBaiduMyDraftError = false;
 
     public static MyStudioAdHandle getInstance() {
         if (sHandle == null) {
@@ -30,7 +30,7 @@ public class MyStudioAdHandle extends AdHandle {
             AdmobAdvancedNAdForMyVideo.getInstance().initNativeAdvcancedAd(context, id);
         } else if ("BAIDU".equals(name)) {
             mBaiduMyVideoError = false;
-            mBaiduMyVideoDraft = false;
+            mBaiduMyDraftError = false;
             BaiduAdMyVideo.getInstance().initAds(context, id);
             BaiduAdMyDraft.getInstance().initAds(context, id);
         } else if ("BATMOBI".equals(name)) {
