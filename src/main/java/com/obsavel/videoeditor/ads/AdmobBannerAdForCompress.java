@@ -41,8 +41,6 @@ public class AdmobBannerAdForCompress {
          * an event name per outcome to b_2.a.
          */
         adView.setAdListener(new AdListener() {
-            final AdmobBannerAdForCompress owner = AdmobBannerAdForCompress.this;
-
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
@@ -54,9 +52,9 @@ public class AdmobBannerAdForCompress {
                 super.onAdFailedToLoad(i);
                 // The flag is cleared before CompressBannerAdHandle's initAd() is called, so isLoaded()
                 // already reads false while that runs.
-                this.owner.setIsLoaded(false);
+                setIsLoaded(false);
                 LogUtil.d("AdmobBannerAdForCompress", "=======onAdFailedToLoad======i=" + i);
-                b_2.a(this.owner.mContext, "ADS_BANNER_ADMOB_SHOW_FAILD");
+                b_2.a(mContext, "ADS_BANNER_ADMOB_SHOW_FAILD");
                 CompressBannerAdHandle.getInstance().initAd();
             }
 
@@ -69,7 +67,7 @@ public class AdmobBannerAdForCompress {
             public void onAdOpened() {
                 super.onAdOpened();
                 LogUtil.d("AdmobBannerAdForCompress", "=======onAdOpened=======");
-                b_2.a(this.owner.mContext, "ADS_BANNER_ADMOB_CLICK");
+                b_2.a(mContext, "ADS_BANNER_ADMOB_CLICK");
             }
 
             @Override
@@ -77,9 +75,9 @@ public class AdmobBannerAdForCompress {
                 super.onAdLoaded();
                 // Along with onAdFailedToLoad, this is one of only two places in these callbacks that
                 // change the owner's flag.
-                this.owner.setIsLoaded(true);
+                setIsLoaded(true);
                 LogUtil.d("AdmobBannerAdForCompress", "=======onAdLoaded=======");
-                b_2.a(this.owner.mContext, "ADS_BANNER_ADMOB_SHOW_SUCCESS");
+                b_2.a(mContext, "ADS_BANNER_ADMOB_SHOW_SUCCESS");
             }
         });
         adView.loadAd(new AdRequest.Builder().build());

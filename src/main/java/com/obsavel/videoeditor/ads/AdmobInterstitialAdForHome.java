@@ -49,15 +49,13 @@ public class AdmobInterstitialAdForHome {
          * the remove-ads purchase.
          */
         mInterstitialAd.setAdListener(new AdListener() {
-            final AdmobInterstitialAdForHome owner = AdmobInterstitialAdForHome.this;
-
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                b_2.a(this.owner.mContext, "ADS_SCREEN_CLOSE_SUCCESS");
+                b_2.a(mContext, "ADS_SCREEN_CLOSE_SUCCESS");
                 // The purchase dialog is offered only while ads are not removed.
-                if (!AdRemovalChecker.isAdRemoved(this.owner.mContext)) {
-                    DialogUtil.showMessageDialog(BaseActivity.currentActivity, "", BaseActivity.currentActivity.getString(R.string.remove_ads_dialog_tips), false, false, (View.OnClickListener) new View.OnClickListener() {
+                if (!AdRemovalChecker.isAdRemoved(mContext)) {
+                    DialogUtil.showMessageDialog(BaseActivity.currentActivity, "", BaseActivity.currentActivity.getString(R.string.remove_ads_dialog_tips), false, false, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // Opening BuyRemoveAdActivity is skipped when it is already the current
@@ -75,9 +73,9 @@ public class AdmobInterstitialAdForHome {
                 super.onAdFailedToLoad(i);
                 // The flag is cleared before HomeInterstitialAdHandle's initAd() is called, so isLoaded()
                 // already reads false while that runs.
-                this.owner.setIsLoaded(false);
+                setIsLoaded(false);
                 LogUtil.d("AdmobInterstitialAdForHome", "=======onAdFailedToLoad=======");
-                b_2.a(this.owner.mContext, "ADS_SCREEN_ADMOB_SHOW_FAILD");
+                b_2.a(mContext, "ADS_SCREEN_ADMOB_SHOW_FAILD");
                 HomeInterstitialAdHandle.getInstance().initAd();
             }
 
@@ -89,25 +87,25 @@ public class AdmobInterstitialAdForHome {
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
-                b_2.a(this.owner.mContext, "ADS_SCREEN_ADMOB_CLICK");
+                b_2.a(mContext, "ADS_SCREEN_ADMOB_CLICK");
             }
 
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                if (Tools.isDebuggable(this.owner.mContext)) {
+                if (Tools.isDebuggable(mContext)) {
                     // Only in debuggable builds, a toast names the placement id that loaded.
-                    ToastUtil.show("AdMob插屏广告加载成功--AdId=" + this.owner.mPalcementId, 1);
+                    ToastUtil.show("AdMob插屏广告加载成功--AdId=" + mPalcementId, 1);
                 }
                 LogUtil.d("AdmobInterstitialAdForHome", "=======onAdLoaded=======");
-                b_2.a(this.owner.mContext, "ADS_SCREEN_ADMOB_SHOW_SUCCESS");
+                b_2.a(mContext, "ADS_SCREEN_ADMOB_SHOW_SUCCESS");
                 // Set before show(), so the flag stays true after the ad is displayed.
-                this.owner.setIsLoaded(true);
+                setIsLoaded(true);
                 // Never displayed over the purchase screen or once ads are removed. isAdShown is set only
                 // when show() was reached.
                 if (!(BaseActivity.currentActivity instanceof BuyRemoveAdActivity) && !VideoEditorApplication.isAdsRemoved) {
-                    b_2.a(this.owner.mContext, "ADS_SCREEN_ADMOB_DISPLAY_SUCCESS");
-                    this.owner.mInterstitialAd.show();
+                    b_2.a(mContext, "ADS_SCREEN_ADMOB_DISPLAY_SUCCESS");
+                    mInterstitialAd.show();
                     VideoEditorApplication.isAdShown = true;
                 }
             }

@@ -17,7 +17,7 @@ public class AdsInitUtil {
     public static final int PLACEMENT_ID_VERSION_LABS = 2;
     public static final int PLACEMENT_ID_VERSION_LITE = 3;
     public static final int PLACEMENT_ID_VERSION_NORMAL = 1;
-    public static Boolean is_ads_init = Boolean.valueOf(false);
+    public static Boolean is_ads_init = false;
     public static int placement_id_version = 1;
 
     public static void initAllAds(Context context, Handler handler) {

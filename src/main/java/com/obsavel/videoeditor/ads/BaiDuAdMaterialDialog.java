@@ -137,7 +137,7 @@ public class BaiDuAdMaterialDialog {
         int adId = defaultId;
         try {
             if (StringUtil.isNumeric(adIdStr)) {
-                adId = Integer.valueOf(adIdStr);
+                adId = Integer.parseInt(adIdStr);
             }
         } catch (Exception e) {
         }

@@ -133,7 +133,7 @@ public class BaiDuNativeAdShareDialog {
 	private int getAdId(String str, int i) {
 		try {
 			if (StringUtil.isNotEmpty(str)) {
-				return Integer.valueOf(str).intValue();
+				return Integer.parseInt(str);
 			}
 			return i;
 		} catch (Exception e) {

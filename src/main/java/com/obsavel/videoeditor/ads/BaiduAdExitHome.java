@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.duapps.ad.a_2;
+import com.duapps.ad.c_2;
 import com.duapps.ad.e;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.umeng.a.b_2;
@@ -41,10 +42,10 @@ public class BaiduAdExitHome
 	 */
 	private int mBaiduID = 0;
 	private e mNativeAd;
-	private com.duapps.ad.c_2 mListener;
+	private c_2 mListener;
 
 	private BaiduAdExitHome() {
-		mListener = new com.duapps.ad.c_2() {
+		mListener = new c_2() {
 
 			@Override
 			public void onError(e ad, a_2 error) {
@@ -60,7 +61,7 @@ public class BaiduAdExitHome
 			@Override
 			public void onAdLoaded(e ad) {
 				LogUtil.d(TAG, "duNativeAd sucess");
-				BaiduAdExitHome.this.initAds(mContext);
+				initAds(mContext);
 				setIsLoaded(true);
 				b_2.a(mContext, "ADS_EXIT_BAIDU_LOAD_SUCCESS");
 			}
@@ -129,7 +130,7 @@ public class BaiduAdExitHome
 	private int getAdId(String str, int i) {
 		try {
 			if (StringUtil.isNotEmpty(str)) {
-				return Integer.valueOf(str).intValue();
+				return Integer.parseInt(str);
 			}
 			return i;
 		} catch (Exception e) {

@@ -125,7 +125,7 @@ public class BaiduAdMaterialList {
 	private int getAdId(String str,int id) {
 		try {
 			if (StringUtil.isNotEmpty(str)) {
-				return Integer.valueOf(str).intValue();
+				return Integer.parseInt(str);
 			}
 			return id;
 		} catch (Exception e) {

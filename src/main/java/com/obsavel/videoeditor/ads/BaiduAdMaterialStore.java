@@ -123,7 +123,7 @@ public class BaiduAdMaterialStore {
 	private int getAdId(String str,int id) {
 		try {
 			if (StringUtil.isNotEmpty(str)) {
-				return Integer.valueOf(str).intValue();
+				return Integer.parseInt(str);
 			}
 			return id;
 		} catch (Exception e) {

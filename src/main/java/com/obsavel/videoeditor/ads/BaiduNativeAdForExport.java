@@ -110,7 +110,7 @@ public class BaiduNativeAdForExport{
     private int getAdId(String str,int id){
         try{
             if(StringUtil.isNotEmpty(str)){
-                return Integer.valueOf(str).intValue();
+                return Integer.parseInt(str);
             }
         }catch (Exception e){
 

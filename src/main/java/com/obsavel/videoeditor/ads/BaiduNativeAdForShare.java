@@ -74,7 +74,7 @@ public class BaiduNativeAdForShare {
         int id = mId;
         try {
             if (StringUtil.isNotEmpty(adIdge)) {
-                id = Integer.valueOf(adIdge);
+                id = Integer.parseInt(adIdge);
             }
         } catch (Exception e) {}
         return id;

@@ -51,7 +51,7 @@ public class BatMobiForExport {
             // The builder is kept so that getNextNativeAd can repeat the same request.
             // mBatNativeAd is only set by this listener, so whenever it is non-null the builder is
             // too.
-            mBatMobiBuilder = new MntBuild.Builder(mContext, "" + mBatMobiID,
+            mBatMobiBuilder = new MntBuild.Builder(mContext, mBatMobiID,
                 MntAdType.NATIVE.getType(), new IAdListener() {
                 @Override
                 public void onAdLoadFinish(Object object) {
@@ -64,7 +64,7 @@ public class BatMobiForExport {
                             setIsLoaded(true);
                             LogUtil.d(TAG, "BatMobi onAdLoadFinish:" + mBatNativeAd.getAds().size());
                             LogUtil.d(TAG, "batMobi正在导出广告加载成功");
-                            b_2.a(BatMobiForExport.this.mContext, "ADS_EXPORT_NATIVE_BATMOBI_SHOW_SUCCESS",
+                            b_2.a(mContext, "ADS_EXPORT_NATIVE_BATMOBI_SHOW_SUCCESS",
                                 AppInfoUtil.getAppInfo());
                             ExportingAdHandle.getInstance().isLoaded = true;
                         }
@@ -73,7 +73,7 @@ public class BatMobiForExport {
                             LogUtil.d("video_show_ad_log", "batMobi导出结果页获取的物料为零");
                             LogUtil.d(TAG, "BatMobi onAdLoadFinish:mBatNativeAd为空或为0");
                             ExportingAdHandle.getInstance().initAd();
-                            b_2.a(BatMobiForExport.this.mContext, "ADS_EXPORT_NATIVE_BATMOBI_SHOW_FAILD");
+                            b_2.a(mContext, "ADS_EXPORT_NATIVE_BATMOBI_SHOW_FAILD");
                         }
                     }
                 }
@@ -85,7 +85,7 @@ public class BatMobiForExport {
                     LogUtil.d("video_show_ad_log", "batMobi导出结果页广告加载失败==" + error.getMsg());
                     LogUtil.d(TAG, "BatMobi onAdError:" + error.getMsg());
 
-                    b_2.a(BatMobiForExport.this.mContext, "ADS_EXPORT_NATIVE_BATMOBI_SHOW_FAILD",
+                    b_2.a(mContext, "ADS_EXPORT_NATIVE_BATMOBI_SHOW_FAILD",
                         error.getMsg() + "=(" + AppInfoUtil.getAppInfo() + ")");
                     ExportingAdHandle.getInstance().initAd();
                 }
@@ -103,7 +103,7 @@ public class BatMobiForExport {
                 @Override
                 public void onAdClicked() {
                     LogUtil.d("video_show_ad_log", "batMobi导出结果页广告点击");
-                    b_2.a(BatMobiForExport.this.mContext, "ADS_EXPORT_NATIVE_BATMOBI_CLICK", AppInfoUtil.getAppInfo());
+                    b_2.a(mContext, "ADS_EXPORT_NATIVE_BATMOBI_CLICK", AppInfoUtil.getAppInfo());
                 }
             }).setAdsNum(10).setCreatives("320x200");
             // Any exception while building or loading is only printed, and the flag stays false.

@@ -49,7 +49,7 @@ public class BatMobiForMyVideo {
             // placementId values are ignored. A null or empty placementId falls back to ID_NORMAL.
             mBatMobiID = mBatMobiID.equals("") ? getAdId(placementId, ID_NORMAL) : mBatMobiID;
             LogUtil.d(TAG, placementId + "== BatMobi init = " + mBatMobiID);
-            mBatMobiBuilder = new MntBuild.Builder(context, mBatMobiID + "", MntAdType.NATIVE.getType(), new IAdListener() {
+            mBatMobiBuilder = new MntBuild.Builder(context, mBatMobiID, MntAdType.NATIVE.getType(), new IAdListener() {
                 @Override
                 public void onAdLoadFinish(Object ad) {
                     if (ad != null) {

@@ -48,7 +48,7 @@ public class BatMobiForShare {
             // empty placementId falls back to ID_NORMAL.
             mBatMobiID = mBatMobiID.equals("") ? getAdId(placementId, ID_NORMAL) : mBatMobiID;
             LogUtil.d(TAG, placementId + "== BatMobi init = " + mBatMobiID);
-            mBatMobiBuilder = new MntBuild.Builder(context, mBatMobiID + "", MntAdType.NATIVE.getType(), new IAdListener() {
+            mBatMobiBuilder = new MntBuild.Builder(context, mBatMobiID, MntAdType.NATIVE.getType(), new IAdListener() {
                 @Override
                 public void onAdLoadFinish(Object ad) {
                     if (ad != null) {

@@ -6,7 +6,6 @@ class InterstitialAdListener extends AdListener {
     final InterstitialAdUtil util;
 
     InterstitialAdListener(InterstitialAdUtil util) {
-        super();
         this.util = util;
     }
 

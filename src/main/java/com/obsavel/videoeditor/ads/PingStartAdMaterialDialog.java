@@ -113,9 +113,9 @@ public class PingStartAdMaterialDialog implements NativeAdsManager.AdsListener {
     private int getAdId(String url) {
         int adId = SLOT_ID;
         try {
-            // A string Integer.valueOf rejects, such as "abc" or "99999999999", leaves adId at
+            // A string Integer.parseInt rejects, such as "abc" or "99999999999", leaves adId at
             // SLOT_ID.
-            adId = (StringUtil.isNotEmpty(url)) ? Integer.valueOf(url)
+            adId = (StringUtil.isNotEmpty(url)) ? Integer.parseInt(url)
                     : SLOT_ID;
         } catch (Exception e) {
         }

@@ -144,7 +144,7 @@ public class PingStartNativeAdForMaterialList{
 	private int getAdId(String url) {
 		int adId = SLOT_ID;
 		try {
-			adId = (StringUtil.isNotEmpty(url)) ? Integer.valueOf(url)
+			adId = (StringUtil.isNotEmpty(url)) ? Integer.parseInt(url)
 					: SLOT_ID;
 		} catch (Exception e) {
 		}

@@ -166,7 +166,7 @@ public class PingStartNativeAdForMyStudio {
     private int getAdId(String adIdText) {
         int adId;
         try {
-            adId = StringUtil.isNotEmpty(adIdText) ? Integer.valueOf(adIdText) : SLOT_ID;
+            adId = StringUtil.isNotEmpty(adIdText) ? Integer.parseInt(adIdText) : SLOT_ID;
         } catch (Exception e) {
             adId = SLOT_ID;
         }

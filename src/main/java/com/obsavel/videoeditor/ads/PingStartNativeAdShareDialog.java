@@ -141,7 +141,7 @@ public class PingStartNativeAdShareDialog implements NativeAdsManager.AdsListene
     private int getAdId(String adIdText) {
         int adId;
         try {
-            adId = StringUtil.isNotEmpty(adIdText) ? Integer.valueOf(adIdText) : SLOT_ID;
+            adId = StringUtil.isNotEmpty(adIdText) ? Integer.parseInt(adIdText) : SLOT_ID;
         } catch (Exception e) {
             adId = SLOT_ID;
         }

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class PingStartUtilAdExitHome extends BaseExitHomeAds {
     public NativeAdsManager mNativeAdsManager;
-    private com.pingstart.adsdk.model.Ad mNativeAd;
+    private Ad mNativeAd;
 
     private static final String TAG = "ExitHome";
     private static PingStartUtilAdExitHome sPingStartUtilAdExitHome;
@@ -117,7 +117,7 @@ public class PingStartUtilAdExitHome extends BaseExitHomeAds {
     private int getAdId(String adIdText, int SLOT_ID) {
         try {
             if (StringUtil.isNotEmpty(adIdText)) {
-                SLOT_ID = Integer.valueOf(adIdText);
+                SLOT_ID = Integer.parseInt(adIdText);
             }
         } catch (Exception e) {
 

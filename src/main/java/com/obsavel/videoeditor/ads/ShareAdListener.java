@@ -14,7 +14,6 @@ class ShareAdListener extends AbstractAdListener {
     final FaceBookNativeAdShareDialog dialog;
 
     ShareAdListener(FaceBookNativeAdShareDialog dialog) {
-        super();
         this.dialog = dialog;
     }
 
