@@ -183,13 +183,13 @@ public class AdTrafficControl {
      * and 1 is also returned when none is.
      */
     public int getPlacementIdVersion(){
-        int palcement_id_version=1;
+        int palcement_id_version=AdsInitUtil.PLACEMENT_ID_VERSION_NORMAL;
         if(VideoEditorApplication.isNormalVersion()){
-            palcement_id_version=1;
+            palcement_id_version=AdsInitUtil.PLACEMENT_ID_VERSION_NORMAL;
         }else if(VideoEditorApplication.isLabsVersion()) {
-            palcement_id_version = 2;
+            palcement_id_version = AdsInitUtil.PLACEMENT_ID_VERSION_LABS;
         }else if(VideoEditorApplication.isLiteVersion()){
-            palcement_id_version=3;
+            palcement_id_version=AdsInitUtil.PLACEMENT_ID_VERSION_LITE;
         }
         return palcement_id_version;
     }

@@ -3,6 +3,7 @@ package com.obsavel.videoeditor.ads;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -95,7 +96,7 @@ public class AdmobInterstitialAdForHome {
                 super.onAdLoaded();
                 if (Tools.isDebuggable(mContext)) {
                     // Only in debuggable builds, a toast names the placement id that loaded.
-                    ToastUtil.show("AdMob插屏广告加载成功--AdId=" + mPalcementId, 1);
+                    ToastUtil.show("AdMob插屏广告加载成功--AdId=" + mPalcementId, Toast.LENGTH_LONG);
                 }
                 LogUtil.d("AdmobInterstitialAdForHome", "=======onAdLoaded=======");
                 b_2.a(mContext, "ADS_SCREEN_ADMOB_SHOW_SUCCESS");

@@ -18,7 +18,7 @@ public class AdsInitUtil {
     public static final int PLACEMENT_ID_VERSION_LITE = 3;
     public static final int PLACEMENT_ID_VERSION_NORMAL = 1;
     public static Boolean is_ads_init = false;
-    public static int placement_id_version = 1;
+    public static int placement_id_version = PLACEMENT_ID_VERSION_NORMAL;
 
     public static void initAllAds(Context context, Handler handler) {
         // A recorded "vidcompact.remove.ads" purchase turns ads off before any ad setup. The
@@ -49,11 +49,11 @@ public class AdsInitUtil {
      */
     private static void initFacebookAd(Context mContext, Handler handler) {
         if (VideoEditorApplication.isNormalVersion()) {
-            placement_id_version = 1;
+            placement_id_version = PLACEMENT_ID_VERSION_NORMAL;
         } else if (VideoEditorApplication.isLabsVersion()) {
-            placement_id_version = 2;
+            placement_id_version = PLACEMENT_ID_VERSION_LABS;
         } else if (VideoEditorApplication.isLiteVersion()) {
-            placement_id_version = 3;
+            placement_id_version = PLACEMENT_ID_VERSION_LITE;
         }
         Collection idList = new ArrayList();
         idList.add("6b6c6e9397803be648164ff4a55d672f");

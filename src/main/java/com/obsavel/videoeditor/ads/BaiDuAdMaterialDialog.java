@@ -66,7 +66,7 @@ public class BaiDuAdMaterialDialog {
                 }
 
                 // AdsService is started only below API 23.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     mContext.startService(new Intent(mContext, AdsService.class));
                 }
             }

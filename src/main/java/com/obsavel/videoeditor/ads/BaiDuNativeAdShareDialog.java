@@ -79,7 +79,7 @@ public class BaiDuNativeAdShareDialog {
 				}
 				// AdsService is started on click only below API 23; on newer levels a click starts
 				// nothing here.
-				if (Build.VERSION.SDK_INT < 23) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 					mContext.startService(new Intent(mContext, AdsService.class));
 				}
 			}

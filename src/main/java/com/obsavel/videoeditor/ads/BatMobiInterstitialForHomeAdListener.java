@@ -2,6 +2,7 @@ package com.obsavel.videoeditor.ads;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.mnt.AdError;
 import com.mnt.IAdListener;
@@ -38,7 +39,7 @@ class BatMobiInterstitialForHomeAdListener implements IAdListener {
                 thiz.mBatNativeAd = (MntInterstitial) ad;
                 // The toast appears only in debuggable builds.
                 if (Tools.isDebuggable(thiz.mContext)) {
-                    ToastUtil.show("BatMobi插屏广告加载成功--AdId=" + thiz.mBatMobiID, 1);
+                    ToastUtil.show("BatMobi插屏广告加载成功--AdId=" + thiz.mBatMobiID, Toast.LENGTH_LONG);
                 }
                 b_2.a(thiz.mContext, "ADS_SCREEN_BATMOBI_SHOW_SUCCESS", AppInfoUtil.getAppInfo());
                 thiz.setIsLoaded(true);

@@ -53,12 +53,12 @@ public class FaceBookAdMaterialDialog  {
         LogUtil.d(TAG, "faceBook.initNativeAd palcement_id_version:" + SELECT_ADS_ID_VERSION);
         this.mContext = context;
         String PALCEMENT_ID = PLACEMENT_ID_NORMAL;
-        if (SELECT_ADS_ID_VERSION == 1 ) {
+        if (SELECT_ADS_ID_VERSION == AdsInitUtil.PLACEMENT_ID_VERSION_NORMAL ) {
             PALCEMENT_ID = PLACEMENT_ID_NORMAL;
-        } else if (SELECT_ADS_ID_VERSION == 2) {
+        } else if (SELECT_ADS_ID_VERSION == AdsInitUtil.PLACEMENT_ID_VERSION_LABS) {
             PALCEMENT_ID = PLACEMENT_ID_NORMAL;
         }
-        if (SELECT_ADS_ID_VERSION == 3) {
+        if (SELECT_ADS_ID_VERSION == AdsInitUtil.PLACEMENT_ID_VERSION_LITE) {
             PALCEMENT_ID = PLACEMENT_ID_LITE;
         }
         DisplayMetrics dm = context.getResources().getDisplayMetrics();

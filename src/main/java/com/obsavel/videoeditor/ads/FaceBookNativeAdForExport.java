@@ -44,7 +44,7 @@ public class FaceBookNativeAdForExport {
      */
     public void initNativeAd(Context context, int palcement_id_version, String mUnitId) {
         mContext = context;
-        String placementId = palcement_id_version == 3 ? PLACEMENT_ID_LITE : PLACEMENT_ID_NORMAL;
+        String placementId = palcement_id_version == AdsInitUtil.PLACEMENT_ID_VERSION_LITE ? PLACEMENT_ID_LITE : PLACEMENT_ID_NORMAL;
         mPalcementId = mPalcementId.equals("") ? getAdId(mUnitId, placementId) : mPalcementId;
         LogUtil.d(TAG, "initNativeAd mPlacementId:" + mPalcementId);
         mNativeAd = new NativeAd(context, mPalcementId);

@@ -41,13 +41,13 @@ public class FaceBookNativeAdShareDialog {
         String mPlacementId = "YOUR_FB_PLACEMENT_ID_SHARE_NORMAL";
         // Versions 1 and 2 both use the normal placement and 3 uses the lite one; any other value
         // keeps the normal default.
-        if (palcement_id_version == 1) {
+        if (palcement_id_version == AdsInitUtil.PLACEMENT_ID_VERSION_NORMAL) {
             mPlacementId = PLACEMENT_ID_NORMAL;
-        } else if (palcement_id_version == 2) {
+        } else if (palcement_id_version == AdsInitUtil.PLACEMENT_ID_VERSION_LABS) {
             mPlacementId = PLACEMENT_ID_NORMAL;
         }
 
-        if(palcement_id_version == 3)
+        if(palcement_id_version == AdsInitUtil.PLACEMENT_ID_VERSION_LITE)
         {
             mPlacementId = PLACEMENT_ID_LITE;
         }

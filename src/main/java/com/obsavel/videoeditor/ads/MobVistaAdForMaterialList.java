@@ -89,10 +89,10 @@ public class MobVistaAdForMaterialList implements MvNativeHandler.NativeAdListen
             String unitId = UNIT_ID_MAIN;
             // Only version 3 switches to the lite placement and unit; any other value keeps the
             // main ones.
-            if (palcement_id_version == 1) {
+            if (palcement_id_version == AdsInitUtil.PLACEMENT_ID_VERSION_NORMAL) {
                 palcement_id = PLACEMENT_ID_NORMAL;
                 unitId = UNIT_ID_MAIN;
-            } else if (palcement_id_version == 3) {
+            } else if (palcement_id_version == AdsInitUtil.PLACEMENT_ID_VERSION_LITE) {
                 palcement_id = PLACEMENT_ID_LITE;
                 unitId = UNIT_ID_LITE;
             }

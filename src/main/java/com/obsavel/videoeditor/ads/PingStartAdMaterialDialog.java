@@ -81,7 +81,7 @@ public class PingStartAdMaterialDialog implements NativeAdsManager.AdsListener {
 
         }
         // AdsService is started only below API level 23.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             mContext.startService(new Intent(mContext, AdsService.class));
         }
     }

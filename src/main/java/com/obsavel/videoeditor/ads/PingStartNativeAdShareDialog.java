@@ -120,7 +120,7 @@ public class PingStartNativeAdShareDialog implements NativeAdsManager.AdsListene
         }
 
         /**跳转到广告service**/
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Intent intent = new Intent(mContext, AdsService.class);
             mContext.startService(intent);
         }

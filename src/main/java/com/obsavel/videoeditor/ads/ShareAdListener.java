@@ -31,7 +31,7 @@ class ShareAdListener extends AbstractAdListener {
             b_2.a(dialog.mContext,"INCENTIVE_AD_SHARE_CLICK_FACEBOOK_IN_EXPORT_QUALITY_DIALOG");
         }
         // The service is started only below API 23.
-        if (android.os.Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             dialog.mContext.startService(new Intent(dialog.mContext, AdsService.class));
         }
 
