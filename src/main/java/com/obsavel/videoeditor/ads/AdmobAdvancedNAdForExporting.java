@@ -106,11 +106,11 @@ public class AdmobAdvancedNAdForExporting {
      * Returns id unless it is null or empty, in which case defaultId is returned.
      */
     private String getAdId(String id,String defaultId){
-        String mAdId=defaultId;
+        String adId=defaultId;
         if(id!=null&&!id.equals("")){
-            mAdId=id;
+            adId=id;
         }
-        return mAdId;
+        return adId;
     }
 
 }

@@ -103,10 +103,10 @@ public class AdmobAdvancedNAdForMyVideo {
      * Returns id unless it is null or empty, in which case defaultId is returned.
      */
     private String getAdId(String id,String defaultId){
-        String mAdId=defaultId;
+        String adId=defaultId;
         if(id!=null&&!id.equals("")){
-            mAdId=id;
+            adId=id;
         }
-        return mAdId;
+        return adId;
     }
 }

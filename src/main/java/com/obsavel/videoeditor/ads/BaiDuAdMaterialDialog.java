@@ -92,19 +92,19 @@ public class BaiDuAdMaterialDialog {
         try {
             LogUtil.d(TAG, "baidu=" + mBaiduAdPid + "==" + placement_id);
             this.mContext = mContext;
-            int facebook_id = -1;
+            int unitId = -1;
             // Normal and labs share ID_NORMAL, and lite uses ID_LITE. Any other flavour leaves -1
             // as the default.
             if (VideoEditorApplication.isNormalVersion() || VideoEditorApplication.isLabsVersion()) {
                 // normal版或labs版加载普通版广告位
-                facebook_id = ID_NORMAL;
+                unitId = ID_NORMAL;
             } else if (VideoEditorApplication.isLiteVersion()) {
                 // lite版加载lite版广告位
-                facebook_id = ID_LITE;
+                unitId = ID_LITE;
             }
             // Only the first call uses placement_id. For example, "12345" gives 12345, while null
             // or "abc" gives 13802 on the normal build.
-            mBaiduAdPid = mBaiduAdPid == -1 ? getAdId(placement_id,facebook_id) : mBaiduAdPid;
+            mBaiduAdPid = mBaiduAdPid == -1 ? getAdId(placement_id,unitId) : mBaiduAdPid;
             LogUtil.d(TAG, "baidu id="+mBaiduAdPid);
             mNativeAd = new e(mContext, mBaiduAdPid, 1);
             mNativeAd.a();

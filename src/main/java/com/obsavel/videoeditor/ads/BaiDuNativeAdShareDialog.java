@@ -128,16 +128,16 @@ public class BaiDuNativeAdShareDialog {
 	}
 
 	/**
-	 * Any parse failure, including overflow such as "99999999999", returns i instead of throwing.
+	 * Any parse failure, including overflow such as "99999999999", returns id instead of throwing.
 	 */
-	private int getAdId(String str, int i) {
+	private int getAdId(String str, int id) {
 		try {
 			if (StringUtil.isNotEmpty(str)) {
 				return Integer.parseInt(str);
 			}
-			return i;
+			return id;
 		} catch (Exception e) {
-			return i;
+			return id;
 		}
 	}
 

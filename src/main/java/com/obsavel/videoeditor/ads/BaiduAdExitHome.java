@@ -120,21 +120,21 @@ public class BaiduAdExitHome
 	}
 
 	@Override
-	protected void fillAds(ImageView iv_exit_icon, ImageView iv_exit_cover,
-			TextView tv_exit_title, TextView tv_exit_desc,
-			Button btn_free_trial, FrameLayout ad_choices_container_exit) {
+	protected void fillAds(ImageView ivBigAd, ImageView ivAppIcon,
+			TextView appDescription, TextView tvAppName,
+			Button btnInstall, FrameLayout adContainer) {
 		// The first view is the dialog's big ad image; a DU ad is shown as this image.
-		iv_exit_icon.setImageResource(R.drawable.exit_empty_photo);
+		ivBigAd.setImageResource(R.drawable.exit_empty_photo);
 	}
 
-	private int getAdId(String str, int i) {
+	private int getAdId(String str, int id) {
 		try {
 			if (StringUtil.isNotEmpty(str)) {
 				return Integer.parseInt(str);
 			}
-			return i;
+			return id;
 		} catch (Exception e) {
-			return i;
+			return id;
 		}
 	}
 

@@ -67,14 +67,14 @@ public class BaiduNativeAdForShare {
     }
 
     /**
-     * Falls back to mId when adIdge is empty or does not parse, e.g. "abc" gives
+     * Falls back to defaultId when adId is empty or does not parse, e.g. "abc" gives
      * 19391.
      */
-    private int getAdId(String adIdge, int mId) {
-        int id = mId;
+    private int getAdId(String adId, int defaultId) {
+        int id = defaultId;
         try {
-            if (StringUtil.isNotEmpty(adIdge)) {
-                id = Integer.parseInt(adIdge);
+            if (StringUtil.isNotEmpty(adId)) {
+                id = Integer.parseInt(adId);
             }
         } catch (Exception e) {}
         return id;

@@ -50,15 +50,15 @@ public class BatMobiBannerForCompress {
     }
 
     /**
-     * A null or empty adIdge gives mId. Any other string is used as it is, without checks.
+     * A null or empty adId gives defaultId. Any other string is used as it is, without checks.
      */
-    private String getAdId(String adIdge, String mId) {
-        String id = mId;
+    private String getAdId(String adId, String defaultId) {
+        String id = defaultId;
         try {
-            if (adIdge == null || adIdge.equals("")) {
-                id = mId;
+            if (adId == null || adId.equals("")) {
+                id = defaultId;
             } else {
-                id = adIdge;
+                id = adId;
             }
         } catch (Exception e) {
         }

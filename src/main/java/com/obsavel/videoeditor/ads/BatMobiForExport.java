@@ -113,13 +113,13 @@ public class BatMobiForExport {
         }
     }
 
-    private String getAdId(String adIdge, String mId) {
-        String id = mId;
+    private String getAdId(String adId, String defaultId) {
+        String id = defaultId;
         try {
-            if (adIdge == null || adIdge.equals("")) {
-                id = mId;
+            if (adId == null || adId.equals("")) {
+                id = defaultId;
             } else {
-                id = adIdge;
+                id = adId;
             }
         } catch (Exception e) {
         }

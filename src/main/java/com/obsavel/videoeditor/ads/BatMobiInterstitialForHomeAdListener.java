@@ -25,10 +25,10 @@ import com.obsavel.videoeditor.util.DialogUtil;
  * BatMobiInterstitialForHome.
  */
 class BatMobiInterstitialForHomeAdListener implements IAdListener {
-    final BatMobiInterstitialForHome thiz;
+    final BatMobiInterstitialForHome interstitial;
 
-    BatMobiInterstitialForHomeAdListener(BatMobiInterstitialForHome thiz) {
-        this.thiz = thiz;
+    BatMobiInterstitialForHomeAdListener(BatMobiInterstitialForHome interstitial) {
+        this.interstitial = interstitial;
     }
 
     @Override
@@ -36,19 +36,19 @@ class BatMobiInterstitialForHomeAdListener implements IAdListener {
         if (ad != null) {
             // Results of any other type are ignored and leave the loaded flag unchanged.
             if (ad instanceof MntInterstitial) {
-                thiz.mBatNativeAd = (MntInterstitial) ad;
+                interstitial.mBatNativeAd = (MntInterstitial) ad;
                 // The toast appears only in debuggable builds.
-                if (Tools.isDebuggable(thiz.mContext)) {
-                    ToastUtil.show("BatMobi插屏广告加载成功--AdId=" + thiz.mBatMobiID, Toast.LENGTH_LONG);
+                if (Tools.isDebuggable(interstitial.mContext)) {
+                    ToastUtil.show("BatMobi插屏广告加载成功--AdId=" + interstitial.mBatMobiID, Toast.LENGTH_LONG);
                 }
-                b_2.a(thiz.mContext, "ADS_SCREEN_BATMOBI_SHOW_SUCCESS", AppInfoUtil.getAppInfo());
-                thiz.setIsLoaded(true);
+                b_2.a(interstitial.mContext, "ADS_SCREEN_BATMOBI_SHOW_SUCCESS", AppInfoUtil.getAppInfo());
+                interstitial.setIsLoaded(true);
                 LogUtil.info("BatMobiInterstitialForHome", "batMobi主界面广告加载成功");
                 // The ad is shown right after loading unless the remove-ads purchase screen is
                 // current. In that case it stays loaded but is not shown.
                 if (!(BaseActivity.currentActivity instanceof BuyRemoveAdActivity)) {
-                    b_2.a(thiz.mContext, "ADS_SCREEN_BATMOBI_DISPLAY_SUCCESS", AppInfoUtil.getAppInfo());
-                    thiz.mBatNativeAd.show();
+                    b_2.a(interstitial.mContext, "ADS_SCREEN_BATMOBI_DISPLAY_SUCCESS", AppInfoUtil.getAppInfo());
+                    interstitial.mBatNativeAd.show();
                     // Set only when show() was called.
                     VideoEditorApplication.isAdShown = true;
                 }
@@ -58,10 +58,10 @@ class BatMobiInterstitialForHomeAdListener implements IAdListener {
 
     @Override
     public void onAdError(AdError error) {
-        thiz.setIsLoaded(false);
+        interstitial.setIsLoaded(false);
         LogUtil.info("BatMobiInterstitialForHome", "batMobi主界面广告加载失败==" + error.getMsg());
         LogUtil.d("BatMobiInterstitialForHome", "BatMobi onAdError:" + error.getMsg());
-        b_2.a(thiz.mContext, "ADS_SCREEN_BATMOBI_SHOW_FAILD", error.getMsg() + "=(" + AppInfoUtil.getAppInfo() + ")");
+        b_2.a(interstitial.mContext, "ADS_SCREEN_BATMOBI_SHOW_FAILD", error.getMsg() + "=(" + AppInfoUtil.getAppInfo() + ")");
         // On error, HomeInterstitialAdHandle takes over.
         HomeInterstitialAdHandle.getInstance().initAd();
     }
@@ -73,9 +73,9 @@ class BatMobiInterstitialForHomeAdListener implements IAdListener {
 
     @Override
     public void onAdClosed() {
-        b_2.a(thiz.mContext, "ADS_SCREEN_CLOSE_SUCCESS");
+        b_2.a(interstitial.mContext, "ADS_SCREEN_CLOSE_SUCCESS");
         // Users without the remove-ads purchase get a dialog once the ad closes.
-        if (!AdRemovalChecker.isAdRemoved(thiz.mContext)) {
+        if (!AdRemovalChecker.isAdRemoved(interstitial.mContext)) {
             DialogUtil.showMessageDialog(BaseActivity.currentActivity, "", BaseActivity.currentActivity.getString(R.string.remove_ads_dialog_tips), false, false, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -93,6 +93,6 @@ class BatMobiInterstitialForHomeAdListener implements IAdListener {
     @Override
     public void onAdClicked() {
         LogUtil.info("video_show_ad_log", "batMobi导出结果页广告点击");
-        b_2.a(thiz.mContext, "ADS_SCREEN_BATMOBI_CLICK", AppInfoUtil.getAppInfo());
+        b_2.a(interstitial.mContext, "ADS_SCREEN_BATMOBI_CLICK", AppInfoUtil.getAppInfo());
     }
 }

@@ -49,26 +49,26 @@ public class FaceBookAdMaterialDialog  {
          * Version 3 selects the lite placement. Versions 1, 2 and any other value use the normal
          * one.
          */
-        public void initNativeAd(Context context, int SELECT_ADS_ID_VERSION, String placementId) {
-        LogUtil.d(TAG, "faceBook.initNativeAd palcement_id_version:" + SELECT_ADS_ID_VERSION);
+        public void initNativeAd(Context context, int placementIdVersion, String placementId) {
+        LogUtil.d(TAG, "faceBook.initNativeAd palcement_id_version:" + placementIdVersion);
         this.mContext = context;
-        String PALCEMENT_ID = PLACEMENT_ID_NORMAL;
-        if (SELECT_ADS_ID_VERSION == AdsInitUtil.PLACEMENT_ID_VERSION_NORMAL ) {
-            PALCEMENT_ID = PLACEMENT_ID_NORMAL;
-        } else if (SELECT_ADS_ID_VERSION == AdsInitUtil.PLACEMENT_ID_VERSION_LABS) {
-            PALCEMENT_ID = PLACEMENT_ID_NORMAL;
+        String defaultPlacementId = PLACEMENT_ID_NORMAL;
+        if (placementIdVersion == AdsInitUtil.PLACEMENT_ID_VERSION_NORMAL ) {
+            defaultPlacementId = PLACEMENT_ID_NORMAL;
+        } else if (placementIdVersion == AdsInitUtil.PLACEMENT_ID_VERSION_LABS) {
+            defaultPlacementId = PLACEMENT_ID_NORMAL;
         }
-        if (SELECT_ADS_ID_VERSION == AdsInitUtil.PLACEMENT_ID_VERSION_LITE) {
-            PALCEMENT_ID = PLACEMENT_ID_LITE;
+        if (placementIdVersion == AdsInitUtil.PLACEMENT_ID_VERSION_LITE) {
+            defaultPlacementId = PLACEMENT_ID_LITE;
         }
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        int mWindowWidth = dm.widthPixels;
+        int windowWidth = dm.widthPixels;
         // The image area is the full screen width at half that height. A 1080 px wide screen gives
         // 1080x540.
-        mImageSize = new ImageSize(mWindowWidth, mWindowWidth / 2);
+        mImageSize = new ImageSize(windowWidth, windowWidth / 2);
         // The placement ID is fixed by the first call, and later calls keep it. A null or empty
         // placementId falls back to the ID chosen by version.
-        mPalcementId = mPalcementId.equals("") ?  getAdId(placementId, PALCEMENT_ID) : mPalcementId;
+        mPalcementId = mPalcementId.equals("") ?  getAdId(placementId, defaultPlacementId) : mPalcementId;
         LogUtil.d(TAG, "faceBook.initNativeAd mPlacementId:" + mPalcementId);
         isLoading = true;
         final NativeAd nativeAd = new NativeAd(context, mPalcementId);

@@ -35,7 +35,7 @@ public class FaceBookBannerAdForCompress {
         isLoaded = false;
     }
 
-    public void initBannerAd(Context context, int SELECT_ADS_ID_VERSION, String placementId) {
+    public void initBannerAd(Context context, int placementIdVersion, String placementId) {
         mContext = context;
         mPalcementId = mPalcementId.equals("") ? getAdId(placementId, PLACEMENT_ID_NORMAL) : mPalcementId;
         mNativeAd = new NativeAd(context, mPalcementId);

@@ -35,30 +35,30 @@ public class FaceBookNativeAdShareDialog {
     private boolean isLoading;
     private Deque<NativeAd> mNativeAds = new ArrayDeque<>();
 
-    public void initNativeAd(Context context, int palcement_id_version,String mUnitId) {
+    public void initNativeAd(Context context, int palcement_id_version,String unitId) {
         LogUtil.d(TAG, "FaceBookNativeAdShareDialog.initNativeAd palcement_id_version:" + palcement_id_version);
         mContext = context;
-        String mPlacementId = "YOUR_FB_PLACEMENT_ID_SHARE_NORMAL";
+        String defaultPlacementId = "YOUR_FB_PLACEMENT_ID_SHARE_NORMAL";
         // Versions 1 and 2 both use the normal placement and 3 uses the lite one; any other value
         // keeps the normal default.
         if (palcement_id_version == AdsInitUtil.PLACEMENT_ID_VERSION_NORMAL) {
-            mPlacementId = PLACEMENT_ID_NORMAL;
+            defaultPlacementId = PLACEMENT_ID_NORMAL;
         } else if (palcement_id_version == AdsInitUtil.PLACEMENT_ID_VERSION_LABS) {
-            mPlacementId = PLACEMENT_ID_NORMAL;
+            defaultPlacementId = PLACEMENT_ID_NORMAL;
         }
 
         if(palcement_id_version == AdsInitUtil.PLACEMENT_ID_VERSION_LITE)
         {
-            mPlacementId = PLACEMENT_ID_LITE;
+            defaultPlacementId = PLACEMENT_ID_LITE;
         }
 
-        int SCREEN_WIDTH = context.getResources().getDisplayMetrics().widthPixels;
+        int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         // Width and half the width are passed, e.g. a 1080 px wide screen gives 1080 and 540.
-        mImageSize=new ImageSize(SCREEN_WIDTH, SCREEN_WIDTH / 2);
+        mImageSize=new ImageSize(screenWidth, screenWidth / 2);
 
         // Resolved only while still empty, so later calls with another version or unit id keep the
         // first value. A null or empty unit id falls back to the version's placement.
-        mPalcementId = mPalcementId.equals("") ? getAdId(mUnitId, mPlacementId) : mPalcementId;
+        mPalcementId = mPalcementId.equals("") ? getAdId(unitId, defaultPlacementId) : mPalcementId;
         LogUtil.d(TAG, "FaceBookNativeAdShareDialog.initNativeAd mPlacementId:" + mPalcementId);
         isLoading = true;
         final NativeAd nativeAd = new NativeAd(context, mPalcementId);
@@ -103,8 +103,8 @@ public class FaceBookNativeAdShareDialog {
     public String mPalcementId = "";
     public boolean isOnClicked = false;
 
-    public void setLoaded(boolean mLoaded) {
-        isLoaded = mLoaded;
+    public void setLoaded(boolean loaded) {
+        isLoaded = loaded;
     }
 
     public boolean isLoaded() {

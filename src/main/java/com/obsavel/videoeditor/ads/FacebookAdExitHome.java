@@ -42,7 +42,7 @@ public class FacebookAdExitHome extends BaseExitHomeAds {
      *
      * @param context
      */
-    public void initNativeAd(Context context,String UNITID) {
+    public void initNativeAd(Context context,String unitId) {
         // Once an ad object exists, later calls return here and ignore their context and unit id.
         // mNativeAd is never reset in this class, so loading runs once per process.
         if (mNativeAd != null) {
@@ -50,9 +50,9 @@ public class FacebookAdExitHome extends BaseExitHomeAds {
         }
         this.mContext = context;
         String palcementId = getPlacementId(PLACEMENT_ID_NORMAL, PLACEMENT_ID_LABS, PLACEMENT_ID_LITE);
-        // Kept once set; a null or empty UNITID falls back to the placement from getPlacementId.
-        mPalcementId = mPalcementId.equals("") ? getAdId(UNITID, palcementId) : mPalcementId;
-        LogUtil.d(TAG, mPalcementId+"=Facebook init="+UNITID);
+        // Kept once set; a null or empty unitId falls back to the placement from getPlacementId.
+        mPalcementId = mPalcementId.equals("") ? getAdId(unitId, palcementId) : mPalcementId;
+        LogUtil.d(TAG, mPalcementId+"=Facebook init="+unitId);
         mNativeAd = new NativeAd(context, mPalcementId);
         mNativeAd.setAdListener(mAdListener);
         mNativeAd.loadAd(NativeAd.MediaCacheFlag.ALL);

@@ -81,26 +81,26 @@ public class MobVistaAdForMaterialList implements MvNativeHandler.NativeAdListen
     }
 
     public void initNativeAd(Context context, int palcement_id_version,
-                             String UNITID) {
+                             String unitId) {
         try {
             LogUtil.d(TAG, " MobVista init");
             mContext = context;
             String palcement_id = PLACEMENT_ID_NORMAL;
-            String unitId = UNIT_ID_MAIN;
+            String defaultUnitId = UNIT_ID_MAIN;
             // Only version 3 switches to the lite placement and unit; any other value keeps the
             // main ones.
             if (palcement_id_version == AdsInitUtil.PLACEMENT_ID_VERSION_NORMAL) {
                 palcement_id = PLACEMENT_ID_NORMAL;
-                unitId = UNIT_ID_MAIN;
+                defaultUnitId = UNIT_ID_MAIN;
             } else if (palcement_id_version == AdsInitUtil.PLACEMENT_ID_VERSION_LITE) {
                 palcement_id = PLACEMENT_ID_LITE;
-                unitId = UNIT_ID_LITE;
+                defaultUnitId = UNIT_ID_LITE;
             }
-            int SCREEN_WIDTH = context.getResources().getDisplayMetrics().widthPixels;
-            mImageSize = new ImageSize(SCREEN_WIDTH, SCREEN_WIDTH / 2);
+            int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+            mImageSize = new ImageSize(screenWidth, screenWidth / 2);
             //facebook广告
             mPlacementId = palcement_id;
-            mUnitId = mUnitId.equals("") ? getAdId(UNITID, unitId) : mUnitId;
+            mUnitId = mUnitId.equals("") ? getAdId(unitId, defaultUnitId) : mUnitId;
 
             // Must run after mPlacementId and mUnitId are set, because preloadNative reads both.
             preloadNative();
@@ -126,14 +126,14 @@ public class MobVistaAdForMaterialList implements MvNativeHandler.NativeAdListen
      * start a load.
      */
     public Campaign getNextAd() {
-        Campaign mCampaign = null;
+        Campaign campaign = null;
         LogUtil.d(TAG, " MobVista get nextAd mCampaigns.size() == " + mCampaigns.size());
         if (mCampaigns.size() > 0) {
             LogUtil.d(TAG, " MobVista get ad sucess");
-            if (this.mCampaign != null) {
-                this.mCampaign = null;
+            if (mCampaign != null) {
+                mCampaign = null;
             }
-            this.mCampaign = mCampaigns.pollFirst();
+            mCampaign = mCampaigns.pollFirst();
             // Taking the last queued campaign starts the next load, so the queue is refilled only
             // as it drains through this method.
             if (mCampaigns.size() == 0 && mNativeHandler != null) {
@@ -141,11 +141,11 @@ public class MobVistaAdForMaterialList implements MvNativeHandler.NativeAdListen
                 isLoading = true;
                 mNativeHandler.load();
             }
-            if (this.mCampaign != null) {
-                mCampaign = this.mCampaign;
+            if (mCampaign != null) {
+                campaign = mCampaign;
             }
         }
-        return mCampaign;
+        return campaign;
     }
 
     public void release() {
@@ -213,8 +213,8 @@ public class MobVistaAdForMaterialList implements MvNativeHandler.NativeAdListen
         return isLoaded;
     }
 
-    public void setIsLoaded(boolean isMobvista) {
-        isLoaded = isMobvista;
+    public void setIsLoaded(boolean loaded) {
+        isLoaded = loaded;
     }
 
     private boolean isLoaded;

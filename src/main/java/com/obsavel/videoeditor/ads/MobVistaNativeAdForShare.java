@@ -234,12 +234,12 @@ public class MobVistaNativeAdForShare implements MvNativeHandler.NativeAdListene
 	public String mUnitId = "";
 
 	// Uses the given id when it is usable, otherwise the fallback id
-	private String getAdId(String adIdtwo, String adIds) {
-		String adId = adIdtwo;
+	private String getAdId(String id, String defaultId) {
+		String adId = id;
 		try {
 
-			adId = (StringUtil.isNotEmpty(adIdtwo)) ? adIdtwo
-					: adIds;
+			adId = (StringUtil.isNotEmpty(id)) ? id
+					: defaultId;
 		} catch (Exception e) {
 		}
 

@@ -49,9 +49,9 @@ public class PingStartAdMaterialDialog implements NativeAdsManager.AdsListener {
     public int mSoloId = 0;
     private NativeAdsManager nativeAdsManager;
 
-    public void onAdLoaded(ArrayList<Ad> Ads) {
+    public void onAdLoaded(ArrayList<Ad> ads) {
         isLoading = false;
-        mNativeAdsList.addAll(Ads);
+        mNativeAdsList.addAll(ads);
         setLoaded(true);
     }
 

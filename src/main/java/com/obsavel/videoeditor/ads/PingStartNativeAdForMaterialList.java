@@ -70,18 +70,18 @@ public class PingStartNativeAdForMaterialList{
                 AD_NUMBER, placement_id, placement_id);
 		nativeAdsManager.setListener(new NativeAdsManager.AdsListener() {
 			@Override
-			public void onAdLoaded(ArrayList<Ad> Ads) {
-				LogUtil.d(TAG, "solo========onAdLoaded" + "==" + Ads.size());
+			public void onAdLoaded(ArrayList<Ad> ads) {
+				LogUtil.d(TAG, "solo========onAdLoaded" + "==" + ads.size());
 				b_2.a(mContext, "ADS_MATERIAL_LIST_INIT_SOLO_SUCCESS");
 				setIsLoaded(true);
 				// Reset to the batch size on each load; it counts the ads of the latest batch not
 				// yet handed out.
-				ad_number = Ads.size();
+				ad_number = ads.size();
 				// Preload each icon and keep the ads for later use
 				for (int i = 0; i < ad_number; i++) {
 					ImageView img = new ImageView(context);
-					Ads.get(i).displayIcon(img);
-					nativeAdsList.add(Ads.get(i));
+					ads.get(i).displayIcon(img);
+					nativeAdsList.add(ads.get(i));
 				}
 			}
 

@@ -81,9 +81,9 @@ public class PingStartUtilAdExitHome extends BaseExitHomeAds {
     public void initNativeAd(Context context, String adIdText) {
         LogUtil.d(TAG, " SoloExitHome init");
         mContext = context;
-        int mSoloIdLocal = getSoloId(SLOT_ID_MAIN, SLOT_ID_LAB, SLOT_ID_MAIN);
+        int defaultSoloId = getSoloId(SLOT_ID_MAIN, SLOT_ID_LAB, SLOT_ID_MAIN);
         // Zero means unresolved. The first resolved id is kept for later calls.
-        mSoloId = (mSoloId == 0) ? getAdId(adIdText, mSoloIdLocal) : mSoloId;
+        mSoloId = (mSoloId == 0) ? getAdId(adIdText, defaultSoloId) : mSoloId;
 
         // Builds a new manager on each call, asking for 1 ad with empty placement ids.
         mNativeAdsManager = new NativeAdsManager(context, APP_ID, mSoloId, 1, "", "");
@@ -111,17 +111,17 @@ public class PingStartUtilAdExitHome extends BaseExitHomeAds {
     }
 
     /**
-     * The SLOT_ID parameter is the fallback. A parse failure is swallowed, so text like "abc"
+     * The slotId parameter is the fallback. A parse failure is swallowed, so text like "abc"
      * returns it unchanged.
      */
-    private int getAdId(String adIdText, int SLOT_ID) {
+    private int getAdId(String adIdText, int slotId) {
         try {
             if (StringUtil.isNotEmpty(adIdText)) {
-                SLOT_ID = Integer.parseInt(adIdText);
+                slotId = Integer.parseInt(adIdText);
             }
         } catch (Exception e) {
 
         }
-        return SLOT_ID;
+        return slotId;
     }
 }
