@@ -59,15 +59,11 @@ public class InterstitialAdUtil {
     }
 
     private void setLoadMode(int loadMode) {
-        interstitialAdUtil.loadMode = loadMode;
+        InterstitialAdUtil.loadMode = loadMode;
     }
 
-    /**
-     * The static field is reached through the instance reference, which Java resolves by type, so
-     * this works even before getInstance has run.
-     */
     static void setLoadState(int loadState) {
-        interstitialAdUtil.loadState = loadState;
+        InterstitialAdUtil.loadState = loadState;
     }
 
     public static boolean isLoaded() {

@@ -62,19 +62,19 @@ public class MobVistaNativeAdExitHome extends BaseExitHomeAds {
 	private MobVistaNativeAdExitHome() {
 	}
 
-	public void initNativeAd(Context mContext, String urlMaterialListStr) {
+	public void initNativeAd(Context mContext, String unitId) {
 		LogUtil.d(TAG, " MobVistaNativeAdExitHome init");
 
 		this.mContext = mContext;
 		mPlacementId = getPlacementId(PLACEMENT_ID_NORMAL,
 				"YOUR_FB_PLACEMENT_ID_EXIT_LABS", PLACEMENT_ID_LITE);
 		mPlacementId = "";
-		String urlTemp = getUnitId(UNIT_ID_MAIN, UNIT_ID_LITE);
+		String defaultUnitId = getUnitId(UNIT_ID_MAIN, UNIT_ID_LITE);
 
-		// The unit id is resolved only once; later calls keep it whatever urlMaterialListStr
+		// The unit id is resolved only once; later calls keep it whatever unitId
 		// holds. When StringUtil.isNotEmpty rejects the string, the build-specific default unit id
 		// is used.
-		mUnitId = mUnitId.equals("") ? getAdId(urlMaterialListStr, urlTemp)
+		mUnitId = mUnitId.equals("") ? getAdId(unitId, defaultUnitId)
 				: mUnitId;
 		// Preloading reads mUnitId, so it must follow the assignment above.
 		preloadNative();
@@ -166,14 +166,14 @@ public class MobVistaNativeAdExitHome extends BaseExitHomeAds {
 	}
 
 	// Uses the given id when it is usable, otherwise the fallback id
-	private String getAdId(String adIdtwo, String adIds) {
-		String adId = adIdtwo;
+	private String getAdId(String id, String defaultId) {
+		String adId = id;
 		try {
 
-			// adIdtwo is used whenever StringUtil.isNotEmpty accepts it; if the check throws, adId
-			// stays adIdtwo.
-			adId = (StringUtil.isNotEmpty(adIdtwo)) ? adIdtwo
-					: adIds;
+			// id is used whenever StringUtil.isNotEmpty accepts it; if the check throws, adId
+			// stays id.
+			adId = (StringUtil.isNotEmpty(id)) ? id
+					: defaultId;
 		} catch (Exception e) {
 		}
 

@@ -72,7 +72,7 @@ public class MobVistaNativeAdForShare implements MvNativeHandler.NativeAdListene
 	public MobVistaNativeAdForShare() {
 	}
 
-	public void initNativeAd(Context mContext, int flag, String mUrlMaterialShareStr) {
+	public void initNativeAd(Context mContext, int flag, String unitId) {
 		LogUtil.d(TAG, " MobVistaNativeAdForShare.initNativeAd is called~");
 
 		this.mContext = mContext;
@@ -86,7 +86,7 @@ public class MobVistaNativeAdForShare implements MvNativeHandler.NativeAdListene
 		
 		// Resolved only on the first call; an id that StringUtil.isNotEmpty rejects falls back to
 		// UNIT_ID_MAIN.
-		mUnitId = mUnitId.equals("") ? getAdId(mUrlMaterialShareStr, UNIT_ID_MAIN) : mUnitId;
+		mUnitId = mUnitId.equals("") ? getAdId(unitId, UNIT_ID_MAIN) : mUnitId;
 		Map<String, Object> properties = MvNativeHandler
 				.getNativeProperties(mUnitId);
 		properties.put("facebook_placementid",

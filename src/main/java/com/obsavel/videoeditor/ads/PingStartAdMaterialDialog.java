@@ -90,7 +90,7 @@ public class PingStartAdMaterialDialog implements NativeAdsManager.AdsListener {
 
     }
 
-    public void initNativeAd(Context mContext, String urlMaterialListStr) {
+    public void initNativeAd(Context mContext, String adIdText) {
         this.mContext = mContext;
 
         // Other builds keep the current SLOT_ID. Main and lite both use the same placement id.
@@ -103,19 +103,19 @@ public class PingStartAdMaterialDialog implements NativeAdsManager.AdsListener {
         }
         // A value of 0 means not yet resolved. Once it is nonzero, later calls ignore the string;
         // a parsed 0 resolves again on the next call.
-        mSoloId = mSoloId == 0 ? getAdId(urlMaterialListStr) : mSoloId;
+        mSoloId = mSoloId == 0 ? getAdId(adIdText) : mSoloId;
         nativeAdsManager = new NativeAdsManager(mContext, APP_ID, mSoloId, 1, placement_id, placement_id);
         nativeAdsManager.setListener(this);
         nativeAdsManager.loadAd();
     }
 
     // Parses the given slot id, falling back to the default slot id
-    private int getAdId(String url) {
+    private int getAdId(String adIdText) {
         int adId = SLOT_ID;
         try {
             // A string Integer.parseInt rejects, such as "abc" or "99999999999", leaves adId at
             // SLOT_ID.
-            adId = (StringUtil.isNotEmpty(url)) ? Integer.parseInt(url)
+            adId = (StringUtil.isNotEmpty(adIdText)) ? Integer.parseInt(adIdText)
                     : SLOT_ID;
         } catch (Exception e) {
         }

@@ -47,7 +47,7 @@ public class PingStartNativeAdForMaterialList{
 	private static PingStartNativeAdForMaterialList pingStartUtil;
 	
 	public int mSoloId = 0;
-	public void initNativeAd(Context context, String urlMaterialListStr) {
+	public void initNativeAd(Context context, String adIdText) {
 		mContext = context;
 		
 		if (VideoEditorApplication.isNormalVersion()) {
@@ -62,7 +62,7 @@ public class PingStartNativeAdForMaterialList{
 			placement_id = PLACEMENT_ID_LITE;
 		}
 		// Resolved only once; an unusable string falls back to the build's SLOT_ID.
-		mSoloId = mSoloId == 0 ? getAdId(urlMaterialListStr) : mSoloId;
+		mSoloId = mSoloId == 0 ? getAdId(adIdText) : mSoloId;
 		LogUtil.d(TAG, "solo======init" + "==" + mSoloId);
 		// A new manager is created on every call, replacing the previous one. placement_id fills
 		// both placement arguments.
@@ -141,10 +141,10 @@ public class PingStartNativeAdForMaterialList{
 	private boolean isLoaded = false;
 	
 	// Parses the given slot id, falling back to the default slot id
-	private int getAdId(String url) {
+	private int getAdId(String adIdText) {
 		int adId = SLOT_ID;
 		try {
-			adId = (StringUtil.isNotEmpty(url)) ? Integer.parseInt(url)
+			adId = (StringUtil.isNotEmpty(adIdText)) ? Integer.parseInt(adIdText)
 					: SLOT_ID;
 		} catch (Exception e) {
 		}
