@@ -106,10 +106,10 @@ public abstract class BaseExitHomeAds {
     Button btnInstall = (Button) rootView.findViewById(R.id.btn_install);
 
     // Ad width is 85% of screen width and the image is half as tall, e.g. 1080 gives 918 x 459.
-    int height = (int) (width * 0.85);
-    ivBigAd.setLayoutParams(new LinearLayout.LayoutParams(height, height / 2));
+    int adWidth = (int) (width * 0.85);
+    ivBigAd.setLayoutParams(new LinearLayout.LayoutParams(adWidth, adWidth / 2));
 
-    linAd.setLayoutParams(new FrameLayout.LayoutParams(height, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+    linAd.setLayoutParams(new FrameLayout.LayoutParams(adWidth, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
 
     // Views are sized before fillAds, so subclasses get them at their final layout.
     fillAds(ivBigAd, ivAppIcon, appDescription, tvAppName, btnInstall, adContainer);

@@ -142,7 +142,7 @@ public class BatMobiForExport {
             }
 
             if (mBatNativeAd!=null && mBatNativeAd.getAds().size()>0) {
-                mAd = (Ad) mBatNativeAd.getAds().get(mBatNativeAd.getAds().size() - ad_number - 1);
+                mAd = mBatNativeAd.getAds().get(mBatNativeAd.getAds().size() - ad_number - 1);
 
                 // After the last ad is taken, the flag is cleared and a new batch is requested.
                 // That last ad is still returned.
