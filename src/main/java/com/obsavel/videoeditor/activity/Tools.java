@@ -1921,11 +1921,6 @@ public class Tools {
                         screenWidth, screenWidth / 2);
                 native_ad_image.setLayoutParams(imageLayoutParams);
 
-                new DisplayImageOptions.Builder()
-                        .cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565)
-                        .considerExifParams(true).cacheOnDisk(true)
-                        .build();
-
                 DisplayImageOptions photo_options = ImageOptionsUtil
                         .buildOptions(R.drawable.exit_empty_photo, true, true, true);
                 DisplayImageOptions icon_options = ImageOptionsUtil
